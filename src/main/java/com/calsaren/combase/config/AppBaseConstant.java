@@ -9,6 +9,9 @@ public class AppBaseConstant {
     //来自VR状态栏判断的 tag
     public static final  String TAG_FROM_VR= "tag_from_vr";
 
+    // 问答详情的事件总线 tag（回复删除后通知详情页）
+    public static final String BUS_TAG_BASE = "tag_qa_detail";
+
     /**
      * Generic parameter keys. Each value here is distinct, so several of them can sit in one
      * bundle without overwriting each other.

@@ -525,7 +525,7 @@ public class AppBaseInfoConfig {
      * @param areaUnitEnglish 测量单位英文
      */
     public static void setAreaUnitEnglish(String areaUnitEnglish) {
-        SPStaticUtils.put("areaUnitEnglish", areaUnitEnglish);
+        SPStaticUtils.put("fieldAreaUnit", areaUnitEnglish);
     }
 
     /**
@@ -534,7 +534,7 @@ public class AppBaseInfoConfig {
      * @return 测量单位英文
      */
     public static String getAreaUnitEnglish() {
-        return SPStaticUtils.getString("areaUnitEnglish", "");
+        return SPStaticUtils.getString("fieldAreaUnit", "");
     }
 
     /**

@@ -12,4 +12,9 @@ public class BaseUrl {
      * that moment.
      */
     public static String baseUrl = "";
+
+    /**
+     * AMap's REST place service; BaseApplication points it elsewhere from the settings.
+     */
+    public static String amapRestUrl = "https://restapi.amap.com/";
 }

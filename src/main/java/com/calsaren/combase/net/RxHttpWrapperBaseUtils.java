@@ -227,7 +227,7 @@ public class RxHttpWrapperBaseUtils {
         Observable<String> upLoadRxHttpObservable = upLoadRxHttp
                 .upload(AndroidSchedulers.mainThread(), progress -> {
                     if (isShowProgress && callBack != null) {
-                        callBack.onProgress(progress.getTotalSize(), progress.getCurrentSize(), progress.getProgress());
+                        callBack.onProgress(progress.getCurrentSize(), progress.getTotalSize(), progress.getProgress());
                     }
                 })
                 .asString();
@@ -285,7 +285,7 @@ public class RxHttpWrapperBaseUtils {
         Observable<String> downloadObservable = downLoadRxHttp.asDownload(filePath, AndroidSchedulers.mainThread(),
                 progress -> {
                     if (isShowProgress && callBack != null) {
-                        callBack.onProgress(progress.getTotalSize(), progress.getCurrentSize(), progress.getProgress());
+                        callBack.onProgress(progress.getCurrentSize(), progress.getTotalSize(), progress.getProgress());
                     }
                 });
 

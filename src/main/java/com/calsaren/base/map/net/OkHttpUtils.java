@@ -9,8 +9,8 @@ import com.calsaren.base.map.bean.GeocodingResultBean;
 import com.calsaren.base.map.bean.TipsBean;
 import com.calsaren.base.map.config.AppBaseMapConfig;
 import com.calsaren.base.map.dialog.CommonMapWatchDialog;
-import com.calsaren.base.map.utils.HandlerUtil;
-import com.calsaren.base.map.utils.JsonUtils;
+import com.calsaren.combase.utils.common.HandlerUtil;
+import com.calsaren.combase.utils.common.JsonUtils;
 import com.calsaren.base.map.view.AknMapViewConfig;
 import com.blankj.utilcode.util.ActivityUtils;
 import com.blankj.utilcode.util.ObjectUtils;
@@ -38,12 +38,12 @@ public class OkHttpUtils {
      * AppMapBoxBaseConfig before anything touches this class; keywords is left last so the search
      * text can be appended.
      */
-    private static String tipsUrl = "https://restapi.amap.com/v3/assistant/inputtips?output=JSON&key=" + AppMapBoxBaseConfig.getInstance().getAmapAppKey() + "&type=&location=&city=&datatype=all&keywords=";
+    private static String tipsUrl = com.calsaren.combase.net.BaseUrl.amapRestUrl + "v3/assistant/inputtips?output=JSON&key=" + AppMapBoxBaseConfig.getInstance().getAmapAppKey() + "&type=&location=&city=&datatype=all&keywords=";
     /**
      * Callers append "longitude,latitude" in that order, e.g. lat 30.5, lon 114.3 gives
      * "...&location=114.3,30.5".
      */
-    private static String geocodeUrl = "https://restapi.amap.com/v3/geocode/regeo?key=" + AppMapBoxBaseConfig.getInstance().getAmapAppKey() + "&poitype=&radius=1000&extensions=all&batch=false&roadlevel=0&location=";
+    private static String geocodeUrl = com.calsaren.combase.net.BaseUrl.amapRestUrl + "v3/geocode/regeo?key=" + AppMapBoxBaseConfig.getInstance().getAmapAppKey() + "&poitype=&radius=1000&extensions=all&batch=false&roadlevel=0&location=";
 
     /**
      * Creates one shared instance lazily; the second null check inside the lock keeps two racing

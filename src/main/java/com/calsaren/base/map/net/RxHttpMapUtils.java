@@ -31,8 +31,8 @@ public class RxHttpMapUtils {
     /**
      * Same URL prefixes as OkHttpUtils. The AMap key is read once, at class load.
      */
-    private static String tipsUrl = "https://restapi.amap.com/v3/assistant/inputtips?output=JSON&key=" + AppMapBoxBaseConfig.getInstance().getAmapAppKey() + "&type=&location=&city=&datatype=all&keywords=";
-    private static String geocodeUrl = "https://restapi.amap.com/v3/geocode/regeo?key=" + AppMapBoxBaseConfig.getInstance().getAmapAppKey() + "&poitype=&radius=1000&extensions=all&batch=false&roadlevel=0&location=";
+    private static String tipsUrl = com.calsaren.combase.net.BaseUrl.amapRestUrl + "v3/assistant/inputtips?output=JSON&key=" + AppMapBoxBaseConfig.getInstance().getAmapAppKey() + "&type=&location=&city=&datatype=all&keywords=";
+    private static String geocodeUrl = com.calsaren.combase.net.BaseUrl.amapRestUrl + "v3/geocode/regeo?key=" + AppMapBoxBaseConfig.getInstance().getAmapAppKey() + "&poitype=&radius=1000&extensions=all&batch=false&roadlevel=0&location=";
 
     public static RxHttpMapUtils getInstance() {
         if (rxHttpMapUtils == null) {

@@ -52,8 +52,8 @@ import com.calsaren.base.map.net.OkHttpUtils;
 import com.calsaren.base.map.ui.mvp.contract.FieldContract;
 import com.calsaren.base.map.ui.mvp.presenter.FieldPresenter;
 import com.calsaren.base.map.utils.ButtonUtils;
-import com.calsaren.base.map.utils.HandlerUtil;
-import com.calsaren.base.map.utils.JsonUtils;
+import com.calsaren.combase.utils.common.HandlerUtil;
+import com.calsaren.combase.utils.common.JsonUtils;
 import com.calsaren.base.map.utils.MapBoxAreaTextSymbolLayerUtils;
 import com.calsaren.base.map.utils.MapBoxCircleLayerHandleUtils;
 import com.calsaren.base.map.utils.MapBoxDrawLayerUtils;
@@ -569,7 +569,7 @@ public class MeasureFieldActivity extends BaseMvpActivity<FieldContract.View, Fi
             2131427619, 2131427620})
     public void onClickedView(View v) {
         // Clicks within 200 ms of the previous one are ignored.
-        if (ButtonUtils.isFastDoubleClick(200)) {
+        if (ButtonUtils.isFastDoubleClick(200L)) {
             return;
         }
         int vId = v.getId();
@@ -842,6 +842,7 @@ public class MeasureFieldActivity extends BaseMvpActivity<FieldContract.View, Fi
     /**
      * 结束时的返回操作
      */
+    @BusUtils.Bus(tag = MapConstant.TAG_MEASURE_FIELD_FINISH)
     public void onFinishMeasureFieldEvent(){
 
         //处理返回结果的数据

@@ -30,7 +30,7 @@ import com.calsaren.base.map.ui.mvp.presenter.FieldConfirmPresenter;
 import com.calsaren.base.map.utils.BaseMapNumberFormatUtils;
 import com.calsaren.base.map.utils.ButtonUtils;
 import com.calsaren.base.map.utils.FieldAreaLimitUtils;
-import com.calsaren.base.map.utils.HandlerUtil;
+import com.calsaren.combase.utils.common.HandlerUtil;
 import com.calsaren.combase.base.mvp.BaseMvpActivity;
 import com.calsaren.combase.bean.BaseUserBean;
 import com.calsaren.combase.config.AppBaseInfoConfig;
@@ -418,7 +418,7 @@ public class MeasureFieldConfirmActivity extends BaseMvpActivity<FieldConfirmCon
         PointListBean pointListBean = pointList.get(0);
         // 验证地块是否可以修改
         double originalArea = pointListBean.getMu();
-        double areaAfterChange = pointListBean.getCacheMu();
+        String areaAfterChange = pointListBean.getCacheMu();
         // Compares the stored area (getMu) with the edited one (getCacheMu). The edited value is
         // what gets sent as landArea.
         if (!FieldAreaLimitUtils.isInFieldLimitRange(originalArea, areaAfterChange)) {

@@ -2,6 +2,7 @@ package com.calsaren.combase.base.common;
 
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.net.Uri;
 import android.provider.MediaStore;
 import android.util.Base64;
@@ -263,8 +264,9 @@ public abstract class BaseCommonWebViewActivity extends BaseCommonActivity {
         if (!ObjectUtils.isEmpty(mUrl)) {
             llContent.setVisibility(View.VISIBLE);
             llNoContent.setVisibility(View.GONE);
-            mAgentWeb = AgentWebUtils.initAgentWeb(showProgressBar, this, mUrl,
-                    llContent, mWebViewClient, mWebChromeClient);
+            mAgentWeb = AgentWebUtils.initBaseAgentWeb(this, mUrl, showProgressBar ? null : Color.TRANSPARENT,
+                    showProgressBar ? null : 0, llContent, null, mWebViewClient, mWebChromeClient);
+            AgentWebUtils.quickJsCallAndroidMethod(mAgentWeb, new ComBaseAndroidInterface());
         } else {
             llNoContent.setVisibility(View.VISIBLE);
             llContent.setVisibility(View.GONE);

@@ -147,10 +147,10 @@ public class ExceptionHelper {
                 .setOnClickCallBackListener(new CommonWatchDialog.OnClickCallBackListener() {
                     @Override
                     public void onConfirm(CommonWatchDialog.DialogType type, String message) {
-                        // This closes every other activity, then opens LoginActivity by component
-                        // name, so that class must exist at the app package plus
+                        // This closes every open activity (the login page is not open yet), then
+                        // opens LoginActivity by component name, so that class must exist at the app package plus
                         // ".ui.common.activity.LoginActivity".
-                        ActivityUtils.finishAllActivitiesExMe("LoginActivity");
+                        ActivityUtils.finishAllActivities();
                         Bundle bundle = new Bundle();
                         bundle.putBoolean("isCanBack", false);
                         bundle.putInt("param_key", -1);

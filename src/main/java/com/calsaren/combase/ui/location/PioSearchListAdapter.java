@@ -34,7 +34,7 @@ public class PioSearchListAdapter extends BaseQuickAdapter<Tip, BaseViewHolder> 
         holder.setText(R.id.tv_item_search_tip_name, item.getName());
         holder.setText(R.id.tv_item_search_tip_desc, item.getDistrict());
         if (!isShowLocation) {
-            holder.setGone(R.id.iv_location, false);
+            holder.setGone(R.id.iv_location, true);
         }
     }
 

@@ -33,21 +33,21 @@ public class AppToastUtils {
     public static void initAppToastTheme(Integer initGravity, Integer initBg, Integer initTextColor, Integer initTextSize) {
         if (!ObjectUtils.isEmpty(initGravity)) {
             //自定义toast位置
-            ToastUtils.make().setGravity(initGravity, 0, 0);
+            ToastUtils.getDefaultMaker().setGravity(initGravity, 0, 0);
         }
 
         if (!ObjectUtils.isEmpty(initBg)) {
             //自定义背景颜色
-            ToastUtils.make().setBgColor(initBg);
+            ToastUtils.getDefaultMaker().setBgColor(initBg);
         }
         if (!ObjectUtils.isEmpty(initTextColor)) {
             //自定义字体颜色
-            ToastUtils.make().setTextColor(initTextColor);
+            ToastUtils.getDefaultMaker().setTextColor(initTextColor);
         }
 
         if (!ObjectUtils.isEmpty(initTextSize)) {
             //自定义字体大小
-            ToastUtils.make().setTextSize(initTextSize);
+            ToastUtils.getDefaultMaker().setTextSize(initTextSize);
         }
     }
 
@@ -61,7 +61,7 @@ public class AppToastUtils {
             return;
         }
         //自定义toast位置
-        ToastUtils.make().setGravity(Gravity.CENTER, 0, 0);
+        ToastUtils.getDefaultMaker().setGravity(Gravity.CENTER, 0, 0);
         ToastUtils.showShort(message);
     }
 
@@ -70,7 +70,7 @@ public class AppToastUtils {
             return;
         }
         //自定义toast位置
-        ToastUtils.make().setGravity(Gravity.CENTER, 0, 0);
+        ToastUtils.getDefaultMaker().setGravity(Gravity.CENTER, 0, 0);
         ToastUtils.showLong(message);
     }
 
@@ -83,7 +83,7 @@ public class AppToastUtils {
             return;
         }
         //自定义toast位置
-        ToastUtils.make().setGravity(Gravity.BOTTOM, 0, 0);
+        ToastUtils.getDefaultMaker().setGravity(Gravity.BOTTOM, 0, 0);
         ToastUtils.showShort(message);
     }
 
@@ -92,7 +92,7 @@ public class AppToastUtils {
             return;
         }
         //自定义toast位置
-        ToastUtils.make().setGravity(Gravity.BOTTOM, 0, 0);
+        ToastUtils.getDefaultMaker().setGravity(Gravity.BOTTOM, 0, 0);
         ToastUtils.showLong(message);
     }
 }

@@ -406,14 +406,14 @@ public class DateFormatUtils {
 		return dt1.compareTo(dt2) == 0;
 	}
 
-	/** date早于end且start晚于end时返回true */
+	/** date晚于start且早于end时返回true */
 	public static boolean between(Date date, Date start, Date end) {
 		// Any null argument gives false.
 		if (ObjectUtils.isEmpty(date)||ObjectUtils.isEmpty(start)||ObjectUtils.isEmpty(end)){
 			//有为空说明参数错误直接return false
 			return false;
 		}
-		return date.before(end)&&start.after(end);
+		return date.before(end)&&date.after(start);
 	}
 
 	/** 当月的最后一天，结果为Date */
@@ -501,14 +501,14 @@ public class DateFormatUtils {
 
 	/** 将秒数格式化为可读的时间 */
 	public static String parseSecond(int second) {
-		if (second >= 60) {
-			return second / 60 + "分";
+		if (second >= 86400) {
+			return second / 86400 + "天";
 		}else {
 			if (second >= 3600){
-				return second / 60 * 60 + "时";
+				return second / 3600 + "时";
 			}else {
-				if (second >= 86400){
-					return second / 60 * 60 + "天";
+				if (second >= 60){
+					return second / 60 + "分";
 				}else {
 
 					return second + "秒";

@@ -94,9 +94,9 @@ public class DistanceUtils {
         double radLng2 = radian(lng_b);
         //理论上的移动距离
         double s = 2 * Math
-                .asin(Math.sqrt(Math.pow(Math.sin((radLng1 - radLng2) / 2), 2)
-                        + Math.cos(radLng1) * Math.cos(radLng2)
-                        * Math.pow(Math.sin((radLat1 - radLat2) / 2), 2)));
+                .asin(Math.sqrt(Math.pow(Math.sin((radLat1 - radLat2) / 2), 2)
+                        + Math.cos(radLat1) * Math.cos(radLat2)
+                        * Math.pow(Math.sin((radLng1 - radLng2) / 2), 2)));
         //换算成千米并保留四位小数
         s = Math.round(s * EARTH_RADIUS * 10000) / 10000.0;
         return s;

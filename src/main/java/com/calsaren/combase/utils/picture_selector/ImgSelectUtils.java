@@ -116,7 +116,7 @@ public class ImgSelectUtils {
                                     .themeStyle(R.style.picture_default_style)
                                     .setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT)
                                     .isNotPreviewDownload(false)// 预览图片长按是否可以下载
-                                    .imageEngine(GlideEngine.createGlideEngine())
+                                    .imageEngine(PictureSelectGlideEngine.createGlideEngine())
                                     .openExternalPreview(position, selectList);
                             break;
                         case 2:
@@ -287,7 +287,7 @@ public class ImgSelectUtils {
         // maxSelectNum (9) images can be picked.
         PictureSelector.create(mActivity)
                 .openGallery(PictureMimeType.ofImage())        // 全部.PictureMimeType.ofAll()、图片.ofImage()、视频.ofVideo()、音频.ofAudio()
-                .imageEngine(GlideEngine.createGlideEngine())// 外部传入图片加载引擎，必传项
+                .imageEngine(PictureSelectGlideEngine.createGlideEngine())// 外部传入图片加载引擎，必传项
                 .theme(R.style.picture_default_style)// 主题样式设置
                 .isWeChatStyle(false)// 是否开启微信图片选择风格
                 .maxSelectNum(maxSelectNum)// 最大图片选择数量

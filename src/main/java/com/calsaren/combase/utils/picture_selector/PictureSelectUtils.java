@@ -370,28 +370,28 @@ public class PictureSelectUtils {
     public static void onPickVideoFromCaptureSingle(Fragment fragment, boolean enableCamera,int code) {
         // Picks one video at compression quality 50. The result comes back to the caller under the
         // given code.
-        onBasePickFromCapture(PictureMimeType.ofVideo(), false,null, fragment, 50, 1, 1, false, false, false, enableCamera, 1, 1, code, null);
+        onBasePickFromCapture(PictureMimeType.ofVideo(), false,null, fragment, 50, 1, 1, enableCamera, false, false, false, 1, 1, code, null);
     }
 
     public static void onPickVideoFromCaptureSingle(boolean landscape,Fragment fragment, boolean enableCamera,int code) {
-        onBasePickFromCapture(PictureMimeType.ofVideo(),landscape, null, fragment, 50, 1, 1, false, false, false, enableCamera, 1, 1, code, null);
+        onBasePickFromCapture(PictureMimeType.ofVideo(),landscape, null, fragment, 50, 1, 1, enableCamera, false, false, false, 1, 1, code, null);
     }
 
     public static void onPickVideoFromCaptureSingle(BaseActivity activity, boolean enableCamera,int code) {
-        onBasePickFromCapture(PictureMimeType.ofVideo(), false,activity, null, 50, 1, 1, false, false, false, enableCamera, 1, 1, code, null);
+        onBasePickFromCapture(PictureMimeType.ofVideo(), false,activity, null, 50, 1, 1, enableCamera, false, false, false, 1, 1, code, null);
     }
 
 
     public static void onPickVideoFromCaptureSingle(boolean landscape,BaseActivity activity, boolean enableCamera,int code) {
-        onBasePickFromCapture(PictureMimeType.ofVideo(),landscape, activity, null, 50, 1, 1, false, false, false, enableCamera, 1, 1, code, null);
+        onBasePickFromCapture(PictureMimeType.ofVideo(),landscape, activity, null, 50, 1, 1, enableCamera, false, false, false, 1, 1, code, null);
     }
 
     private static void onPickVideoFromCaptureSingle(BaseActivity activity,Fragment fragment,  boolean enableCamera,int code, List<LocalMedia> cameraPath){
-        onBasePickFromCapture(PictureMimeType.ofVideo(),  false,activity, fragment, 50, 1, 1, false, false, false, enableCamera, 1, 1, code, cameraPath);
+        onBasePickFromCapture(PictureMimeType.ofVideo(),  false,activity, fragment, 50, 1, 1, enableCamera, false, false, false, 1, 1, code, cameraPath);
     }
 
     private static void onPickVideoFromCaptureSingle(boolean landscape,BaseActivity activity,Fragment fragment,  boolean enableCamera,int code, List<LocalMedia> cameraPath){
-        onBasePickFromCapture(PictureMimeType.ofVideo(), landscape,activity, fragment, 50, 1, 1, false, false, false, enableCamera, 1, 1, code, cameraPath);
+        onBasePickFromCapture(PictureMimeType.ofVideo(), landscape,activity, fragment, 50, 1, 1, enableCamera, false, false, false, 1, 1, code, cameraPath);
     }
 
     public static void onBasePickFromCapture(int imageOrVideo, boolean landscape,BaseActivity activity, Fragment fragment, int quality, int selectionMode, int maxSelectNum, boolean enableCamera, boolean enableCrop, boolean showCropFrame, boolean compressed, int ratioX, int ratioY, int requestCode, List<LocalMedia> selectionMedia) {

@@ -12,7 +12,7 @@ import butterknife.OnClick;
 
 import com.calsaren.combase.base.mvvm.BaseViewModelActivity;
 import com.calsaren.combase.net.bean.Response;
-import com.calsaren.combase.utils.common.ButtonUtils;
+import com.calsaren.base.map.utils.ButtonUtils;
 import com.calsaren.library.photodiagnosis.R;
 import com.calsaren.library.photodiagnosis.R2;
 import com.calsaren.library.photodiagnosis.adapter.DiseasesAndPestsDetailBannerAdapter;

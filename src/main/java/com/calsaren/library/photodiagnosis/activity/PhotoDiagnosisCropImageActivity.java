@@ -12,7 +12,7 @@ import butterknife.OnClick;
 
 import com.calsaren.combase.base.common.BaseCommonActivity;
 import com.calsaren.combase.event.CommonBaseEventBean;
-import com.calsaren.combase.utils.common.ButtonUtils;
+import com.calsaren.base.map.utils.ButtonUtils;
 import com.calsaren.combase.utils.common.HandlerUtil;
 import com.calsaren.library.photodiagnosis.R;
 import com.calsaren.library.photodiagnosis.R2;

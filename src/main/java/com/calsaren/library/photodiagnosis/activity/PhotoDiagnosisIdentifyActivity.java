@@ -81,12 +81,12 @@ public class PhotoDiagnosisIdentifyActivity extends BaseViewModelActivity<PhotoD
         // Extra keys "param" to "param5" must match the launching screen; only kindId goes into
         // the upload params.
         mBasicKindId = getIntent().getStringExtra("param");
-        mKindId = getIntent().getStringExtra("param1");
+        mKindId = getIntent().getStringExtra("param");
         mOriginalImageUrl = getIntent().getStringExtra("param2");
         mScaleImageUrl = getIntent().getStringExtra("param3");
         mCropImageUrl = getIntent().getStringExtra("param4");
 
-        mKindName = getIntent().getStringExtra("param5");
+        mKindName = getIntent().getStringExtra("param1");
         // getStringExtra gives null for a missing extra, and HashMap stores the null kindId as is.
         mParams.put("kindId", mKindId);
 

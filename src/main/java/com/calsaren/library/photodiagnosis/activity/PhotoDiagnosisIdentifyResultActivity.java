@@ -21,7 +21,7 @@ import com.calsaren.combase.base.BaseFragment;
 import com.calsaren.combase.base.mvvm.BaseViewModelActivity;
 import com.calsaren.combase.event.CommonBaseEventBean;
 import com.calsaren.combase.net.bean.Response;
-import com.calsaren.combase.utils.common.ButtonUtils;
+import com.calsaren.base.map.utils.ButtonUtils;
 import com.calsaren.combase.utils.common.glide.GlideUtils;
 import com.calsaren.library.photodiagnosis.R;
 import com.calsaren.library.photodiagnosis.adapter.PhotoDiagnosisIdentifyResultAdapter;
@@ -186,6 +186,7 @@ public class PhotoDiagnosisIdentifyResultActivity extends BaseViewModelActivity<
 
     }
 
+    @BusUtils.Bus(tag = "TagIdentifyResultPage")
     public void onEventMethod(CommonBaseEventBean event) {
         if (event.getEventName().equals("base_refresh")) {
             //收到刷新事件后，转发给识别结果页面的相关问答，刷新其数据
@@ -209,7 +210,6 @@ public class PhotoDiagnosisIdentifyResultActivity extends BaseViewModelActivity<
             @Override
             public void onChanged(Response response) {
 
-                response.getType();
                 if (response != null && response.getResult() == 200) {
                     //识别结果在此页面暂不处理
                 }

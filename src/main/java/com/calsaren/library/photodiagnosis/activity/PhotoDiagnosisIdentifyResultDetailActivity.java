@@ -22,7 +22,7 @@ import com.calsaren.combase.config.AppBaseConstant;
 import com.calsaren.combase.net.bean.Response;
 import com.calsaren.combase.ui.photo_view.CommonPhotoViewActivity;
 import com.calsaren.combase.utils.AppSizeUtils;
-import com.calsaren.combase.utils.common.ButtonUtils;
+import com.calsaren.base.map.utils.ButtonUtils;
 import com.calsaren.combase.utils.common.glide.GlideUtils;
 import com.calsaren.library.photodiagnosis.R;
 import com.calsaren.library.photodiagnosis.R2;

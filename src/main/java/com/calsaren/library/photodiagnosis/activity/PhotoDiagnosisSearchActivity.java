@@ -16,9 +16,10 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.calsaren.combase.base.common.BaseCommonActivity;
-import com.calsaren.combase.utils.common.ButtonUtils;
+import com.calsaren.base.map.utils.ButtonUtils;
 import com.calsaren.library.photodiagnosis.R;
 import com.calsaren.library.photodiagnosis.common.BusEventBean;
+import com.calsaren.library.photodiagnosis.common.BusUtilsConfig;
 import com.calsaren.library.photodiagnosis.common.PhotoAppInfoConfig;
 import com.blankj.utilcode.util.ActivityUtils;
 import com.blankj.utilcode.util.BusUtils;
@@ -114,6 +115,7 @@ public class PhotoDiagnosisSearchActivity extends BaseCommonActivity implements 
      *
      * @param busEventBean 搜索事件实体
      */
+    @BusUtils.Bus(tag = BusUtilsConfig.TAG_SEARCH_PAGE)
     public void onEventMethod(BusEventBean busEventBean) {
         // Only records that a refresh is needed. The history is reloaded in onResume, once this
         // screen is visible again.

@@ -54,6 +54,7 @@ public class QuestionCommitCallBackActivity extends BaseCommonActivity {
     protected void initView() {
         super.initView();
         mQAId = getIntent().getStringExtra("param");
+        mHandler.sendEmptyMessage(0);
     }
 
     @OnClick({R2.id.tv_qa_callback_detail, R2.id.tv_qa_callback_photo})

@@ -19,12 +19,13 @@ import butterknife.OnClick;
 import com.calsaren.combase.base.mvvm.BaseViewModelActivity;
 import com.calsaren.combase.event.CommonBaseEventBean;
 import com.calsaren.combase.net.bean.Response;
-import com.calsaren.combase.utils.common.ButtonUtils;
+import com.calsaren.base.map.utils.ButtonUtils;
 import com.calsaren.combase.utils.common.ToastUtils;
 import com.calsaren.combase.utils.picture_selector.ImgSelectUtils;
 import com.calsaren.library.photodiagnosis.R;
 import com.calsaren.library.photodiagnosis.bean.QuestionsAndAnswersBean;
 import com.calsaren.library.photodiagnosis.common.BusEventBean;
+import com.calsaren.library.photodiagnosis.common.BusUtilsConfig;
 import com.calsaren.library.photodiagnosis.common.EventProvider;
 import com.calsaren.library.photodiagnosis.viewmodel.QAListViewModel;
 import com.blankj.utilcode.util.ActivityUtils;
@@ -218,6 +219,7 @@ public class QuestionCreateActivity extends BaseViewModelActivity<QAListViewMode
         });
     }
 
+    @BusUtils.Bus(tag = BusUtilsConfig.TAG_QUESTION_CREATE)
     public void onEventMethod(BusEventBean busEventBean) {
         // Only events named "param" change the crop, replacing any kindId set earlier.
         if (Objects.equals("param", busEventBean.getEventName())) {

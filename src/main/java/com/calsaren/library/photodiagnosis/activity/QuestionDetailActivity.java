@@ -33,7 +33,7 @@ import com.calsaren.combase.event.CommonBaseEventBean;
 import com.calsaren.combase.net.bean.Response;
 import com.calsaren.combase.ui.photo_view.CommonPhotoViewPagerActivity;
 import com.calsaren.combase.ui.widget.text.RoundBaseTextView;
-import com.calsaren.combase.utils.common.ButtonUtils;
+import com.calsaren.base.map.utils.ButtonUtils;
 import com.calsaren.combase.utils.common.DateFormatUtils;
 import com.calsaren.combase.utils.common.FormatUtils;
 import com.calsaren.combase.utils.common.ToastUtils;
@@ -248,9 +248,9 @@ public class QuestionDetailActivity extends BaseViewModelActivity<QAListViewMode
         linearLayout2.setMinimumHeight(SizeUtils.dp2px(242));
         ImageView iv_com_no_data2 = mNoDataView2.findViewById(R.id.iv_com_no_data);
         iv_com_no_data2.setBackgroundResource(R.drawable.icon_answer_no_data);
-        LinearLayout.LayoutParams imgLayoutParams2 = (LinearLayout.LayoutParams) iv_com_no_data.getLayoutParams();
+        LinearLayout.LayoutParams imgLayoutParams2 = (LinearLayout.LayoutParams) iv_com_no_data2.getLayoutParams();
         imgLayoutParams2.topMargin = SizeUtils.dp2px(62);
-        iv_com_no_data.setLayoutParams(imgLayoutParams2);
+        iv_com_no_data2.setLayoutParams(imgLayoutParams2);
         TextView tv_com_no_data2 = mNoDataView2.findViewById(R.id.tv_com_no_data);
         tv_com_no_data2.setText("暂无农户回答哦～");
 
@@ -390,6 +390,7 @@ public class QuestionDetailActivity extends BaseViewModelActivity<QAListViewMode
                         ToastUtils.showShort("删除成功");
                         BusUtils.post("tag_qa_square_child", new BusEventBean("base_refresh"));
                         ActivityUtils.startActivity(PhotoDiagnosisActivity.class);
+                        finish();
                     } else {
                         ToastUtils.showShort(response.getMsg());
                     }

@@ -461,9 +461,7 @@ public class AnswerListDialog extends BaseViewModelDialogFragment<QAListViewMode
         int id = view.getId();
         if (id == R.id.iv_item_answer_more) {
             showPopupWindow(0x01000001, mAnswerBean, ivItemAnswerMore);
-        } else if (id == R.id.tv_dialog_answer_list_commit) {
-
-        } else if (id == R.id.et_dialog_answer_list_content) {
+        } else if (id == R.id.tv_dialog_answer_list_commit || id == R.id.et_dialog_answer_list_content) {
             showAnswerDialog();
         } else if (id == R.id.cl_dialog_answer_list_root) {
             dismiss();

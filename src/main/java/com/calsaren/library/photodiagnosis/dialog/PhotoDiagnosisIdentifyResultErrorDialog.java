@@ -10,7 +10,7 @@ import android.widget.TextView;
 import com.calsaren.combase.R;
 import com.calsaren.combase.dialog.BaseDialog;
 import com.calsaren.combase.utils.common.AppDisplayUtil;
-import com.calsaren.combase.utils.common.ButtonUtils;
+import com.calsaren.base.map.utils.ButtonUtils;
 import com.calsaren.combase.utils.common.glide.GlideUtils;
 
 /**

@@ -11,16 +11,16 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 
 import com.calsaren.combase.base.mvvm.BaseViewModelLazyFragment;
+import com.calsaren.combase.event.CommonBaseEventBean;
 import com.calsaren.combase.net.bean.Response;
 import com.calsaren.combase.utils.PagingUtils;
-import com.calsaren.combase.utils.common.ButtonUtils;
+import com.calsaren.base.map.utils.ButtonUtils;
 import com.calsaren.combase.utils.smart.SmartRefreshLayoutUtils;
 import com.calsaren.library.photodiagnosis.R;
 import com.calsaren.library.photodiagnosis.R2;
 import com.calsaren.library.photodiagnosis.activity.DiseasesAndPestsDetailActivity;
 import com.calsaren.library.photodiagnosis.adapter.DiseasesAndPestsAdapter;
 import com.calsaren.library.photodiagnosis.bean.DiseasesAndPestsBean;
-import com.calsaren.library.photodiagnosis.common.BusEventBean;
 import com.calsaren.library.photodiagnosis.viewmodel.DiseasesAndPestsViewModel;
 import com.blankj.utilcode.util.ActivityUtils;
 import com.blankj.utilcode.util.BusUtils;
@@ -115,8 +115,8 @@ public class DiseasesAndPestsFragment extends BaseViewModelLazyFragment<Diseases
     }
   }
 
-  @BusUtils.Bus(tag = "base_refresh_search")
-  public void onEventMethod(BusEventBean mEventBean) {
+  @BusUtils.Bus(tag = "tag_diseases_and_pests_page")
+  public void onEventMethod(CommonBaseEventBean mEventBean) {
     // A null or empty keyword removes the filter, so the next request is unfiltered.
     if (Objects.equals("base_refresh_search", mEventBean.getEventName())) {
       String keywords = mEventBean.getParam();
@@ -158,7 +158,7 @@ public class DiseasesAndPestsFragment extends BaseViewModelLazyFragment<Diseases
       @Override
       public void onChanged(Response response) {
         if (response == null) {
-          setRecyclerViewDateToUi(response.getType(), null);
+          setRecyclerViewDateToUi(4113, null);
           return;
         }
         // Any result other than 200 is handled the same as no data.

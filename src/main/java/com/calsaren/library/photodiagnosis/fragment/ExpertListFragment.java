@@ -30,6 +30,7 @@ import com.calsaren.library.photodiagnosis.adapter.ExpertListAdapter;
 import com.calsaren.library.photodiagnosis.bean.ExpertBean;
 import com.calsaren.library.photodiagnosis.bean.ExpertListBean;
 import com.calsaren.library.photodiagnosis.common.BusEventBean;
+import com.calsaren.library.photodiagnosis.common.BusUtilsConfig;
 import com.calsaren.library.photodiagnosis.viewmodel.ExpertListViewModel;
 import com.blankj.utilcode.util.ActivityUtils;
 import com.blankj.utilcode.util.BusUtils;
@@ -159,6 +160,7 @@ public class ExpertListFragment extends BaseViewModelLazyFragment<ExpertListView
      * Filter events are ignored unless the enter type matches. The search event applies to every
      * enter type.
      */
+    @BusUtils.Bus(tag = BusUtilsConfig.TAG_EXPERT_LIST)
     public void onEventMethod(BusEventBean eventBean) {
         if (Objects.equals("param", eventBean.getEventName())) {
             //按分类筛选专家列表

@@ -64,11 +64,12 @@ public class PhotoDiagnosisIdentifyResultDetailChildFragment extends BaseCommonL
     protected void initView() {
         super.initView();
 
-        // The arguments and the bean are dereferenced without checks. The fragment must therefore
-        // be created through getInstance with a non-null bean.
+        // The arguments are dereferenced without checks, so the fragment must be created through
+        // getInstance. A null bean (failed detail request) shows the empty lists.
         mEnterType = getArguments().getInt("enter_base_type", 16777217);
 
         mResultDetailBean = (DiagnosisIdentifyResultDetailBean) getArguments().getSerializable("base_param");
+        if (mResultDetailBean == null) mResultDetailBean = new DiagnosisIdentifyResultDetailBean();
 
         initAdapter();
 

@@ -23,6 +23,7 @@ import com.calsaren.library.photodiagnosis.adapter.QAListAdapter;
 import com.calsaren.library.photodiagnosis.bean.ExpertBean;
 import com.calsaren.library.photodiagnosis.bean.QuestionsAndAnswersBean;
 import com.calsaren.library.photodiagnosis.common.BusEventBean;
+import com.calsaren.library.photodiagnosis.common.BusUtilsConfig;
 import com.calsaren.library.photodiagnosis.viewmodel.ExpertListViewModel;
 import com.blankj.utilcode.util.ActivityUtils;
 import com.blankj.utilcode.util.BusUtils;
@@ -130,6 +131,7 @@ public class QAListExpertFragment extends BaseViewModelLazyFragment<ExpertListVi
     /**
      * A "base_refresh" bus event reloads page 1 without a loading dialog.
      */
+    @BusUtils.Bus(tag = BusUtilsConfig.TAG_QA_SQUARE_CHILD)
     public void onEventMethod(BusEventBean busEventBean) {
         if (Objects.equals("base_refresh", busEventBean.getEventName())) {
             startRefreshData(true, false);

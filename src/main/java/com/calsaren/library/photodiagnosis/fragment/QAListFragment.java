@@ -22,6 +22,7 @@ import com.calsaren.library.photodiagnosis.activity.QuestionDetailActivity;
 import com.calsaren.library.photodiagnosis.adapter.QAListAdapter;
 import com.calsaren.library.photodiagnosis.bean.QuestionsAndAnswersBean;
 import com.calsaren.library.photodiagnosis.common.BusEventBean;
+import com.calsaren.library.photodiagnosis.common.BusUtilsConfig;
 import com.calsaren.library.photodiagnosis.viewmodel.QAListViewModel;
 import com.blankj.utilcode.util.ActivityUtils;
 import com.blankj.utilcode.util.BusUtils;
@@ -154,6 +155,7 @@ public class QAListFragment extends BaseViewModelLazyFragment<QAListViewModel> i
      * if visible, otherwise on the next visible change. "base_refresh" reloads at once without a
      * loading indicator, whether visible or not.
      */
+    @BusUtils.Bus(tag = BusUtilsConfig.TAG_QA_SQUARE_CHILD)
     public void onEventMethod(BusEventBean event) {
         if (Objects.equals("base_refresh_search", event.getEventName())) {
             String eventParam = event.getParam();

@@ -21,6 +21,7 @@ import com.calsaren.library.photodiagnosis.R2;
 import com.calsaren.library.photodiagnosis.adapter.TabViewPagerAdapter;
 import com.calsaren.library.photodiagnosis.bean.CropKindsBean;
 import com.calsaren.library.photodiagnosis.common.BusEventBean;
+import com.calsaren.library.photodiagnosis.common.BusUtilsConfig;
 import com.calsaren.library.photodiagnosis.viewmodel.QASquareViewModel;
 import com.blankj.utilcode.util.BusUtils;
 import com.blankj.utilcode.util.CollectionUtils;
@@ -130,6 +131,7 @@ public class QASquareFragment extends BaseViewModelLazyFragment<QASquareViewMode
         getViewModel().getCropSelect(eventType, params, true);
     }
 
+    @BusUtils.Bus(tag = BusUtilsConfig.TAG_QA_SQUARE)
     public void onEventMethod(BusEventBean event) {
         if (Objects.equals("refresh", event.getEventName())) {
             // The cast assumes every "refresh" event carries a KindsBean.

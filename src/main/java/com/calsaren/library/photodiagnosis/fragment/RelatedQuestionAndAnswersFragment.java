@@ -17,7 +17,7 @@ import com.calsaren.combase.base.mvvm.BaseViewModelLazyFragment;
 import com.calsaren.combase.event.CommonBaseEventBean;
 import com.calsaren.combase.net.bean.Response;
 import com.calsaren.combase.utils.PagingUtils;
-import com.calsaren.combase.utils.common.ButtonUtils;
+import com.calsaren.base.map.utils.ButtonUtils;
 import com.calsaren.combase.utils.common.HandlerUtil;
 import com.calsaren.combase.utils.smart.SmartRefreshLayoutUtils;
 import com.calsaren.library.photodiagnosis.R;
@@ -130,7 +130,7 @@ public class RelatedQuestionAndAnswersFragment extends BaseViewModelLazyFragment
         }
     }
 
-    @BusUtils.Bus(tag = "base_refresh")
+    @BusUtils.Bus(tag = "TagIdentifyResultPageQA")
     public void onEventMethod(CommonBaseEventBean commonBaseEventBean) {
         if (commonBaseEventBean.getEventName().equals("base_refresh")) {
             // When visible, reload after 300 ms on the UI thread; when hidden, only flag it for
@@ -171,9 +171,9 @@ public class RelatedQuestionAndAnswersFragment extends BaseViewModelLazyFragment
         getViewModel().getIdentifyCallBack().observe(this, new Observer<Response>() {
             @Override
             public void onChanged(Response response) {
-                int type = response.getType();
                 // Only result 200 counts as success. Any other result goes down the null-data
-                // branch of setRecyclerViewData.
+                // branch of setRecyclerViewData; no response at all is a failed first page.
+                int type = response == null ? 4113 : response.getType();
                 if (response != null && response.getResult() == 200) {
                     setRecyclerViewData(type, (DiagnosisIdentifyResultBean) response.getData());
                 } else {

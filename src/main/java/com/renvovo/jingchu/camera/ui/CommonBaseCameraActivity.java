@@ -16,7 +16,7 @@ import butterknife.OnClick;
 import com.calsaren.combase.base.common.BaseCommonActivity;
 import com.calsaren.combase.config.AppBaseFileConfig;
 import com.calsaren.combase.event.CommonBaseEventBean;
-import com.calsaren.combase.utils.common.ButtonUtils;
+import com.calsaren.base.map.utils.ButtonUtils;
 import com.calsaren.combase.utils.common.HandlerUtil;
 import com.calsaren.combase.utils.picture_compressor.CompressorImageUtils;
 import com.calsaren.combase.utils.picture_selector.PictureSelectUtils;
@@ -113,8 +113,8 @@ public class CommonBaseCameraActivity extends BaseCommonActivity {
 
         ivCropImageView.setBackgroundResource(!mIsAutoScan ? R.drawable.ic_frame_take_photo : R.drawable.ic_frame_take_photo_scan);
 
-        //清除本地文件
-        String currentDiagnosisImageFileUrl = PictureSelectUtils.getCurrentDiagnosisImageFileUrl();
+        //清除本地文件 (the photos left in the image folder by earlier runs)
+        String currentDiagnosisImageFileUrl = AppBaseFileConfig.IMAGE_SAVE_BASE_URL;
         if (FileUtils.isFileExists(currentDiagnosisImageFileUrl)) {
             boolean deleteAllInDir = FileUtils.deleteAllInDir(currentDiagnosisImageFileUrl);
             LogUtils.d("deleteAllInDir result is --->" + deleteAllInDir);
@@ -125,6 +125,7 @@ public class CommonBaseCameraActivity extends BaseCommonActivity {
     }
 
     /*-----------------------------------------BaseBus---------------------------------------------*/
+    @BusUtils.Bus(tag = "TagBaseCamera")
     public void onEventMethod(CommonBaseEventBean baseEventBean) {
         //获取事件名称
         String eventName = baseEventBean.getEventName();
@@ -257,7 +258,7 @@ public class CommonBaseCameraActivity extends BaseCommonActivity {
                             mCameraImageUrl = AppBaseFileConfig.IMAGE_SAVE_BASE_URL
                                     + PictureSelectUtils.getCurrentDiagnosisImageFileUrl();
                             boolean fileExists = FileUtils.isFileExists(mCameraImageUrl);
-                            if (fileExists) {
+                            if (!fileExists) {
                                 FileUtils.createOrExistsFile(mCameraImageUrl);
                             }
                             FileOutputStream outputStream = new FileOutputStream(mCameraImageUrl);
@@ -275,6 +276,8 @@ public class CommonBaseCameraActivity extends BaseCommonActivity {
                                 }
                             });
                         } catch (Exception e) {
+                            LogUtils.e("save photo ==> " + e);
+                            HandlerUtil.runOnUiThread(() -> commonCameraPreview.setEnabled(true));
                         }
                     }
                 }).start();

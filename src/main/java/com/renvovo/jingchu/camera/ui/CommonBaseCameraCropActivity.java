@@ -17,7 +17,7 @@ import com.calsaren.combase.base.common.BaseCommonActivity;
 import com.calsaren.combase.config.AppBaseFileConfig;
 import com.calsaren.combase.event.CommonBaseEventBean;
 import com.calsaren.combase.utils.common.AppBitmapUtils;
-import com.calsaren.combase.utils.common.ButtonUtils;
+import com.calsaren.base.map.utils.ButtonUtils;
 import com.calsaren.combase.utils.common.HandlerUtil;
 import com.calsaren.combase.utils.picture_selector.PictureSelectUtils;
 import com.blankj.utilcode.util.ActivityUtils;

@@ -90,8 +90,9 @@ public class RectangleProgressView extends View {
         RectF innerBgRectF = new RectF(2, 2, mWidth - 2, mHeight - 2);//设置个新的长方形
         canvas.drawRect(innerBgRectF, mPaint);
 
-        // setCurrentCount caps currentCount at maxCount, so section normally ends at 1.
-        float section = (float) currentCount / (float) maxCount;
+        // setCurrentCount caps currentCount at maxCount, so section normally ends at 1; a max of 0
+        // (none set) draws an empty bar.
+        float section = maxCount > 0 ? (float) currentCount / (float) maxCount : 0;
         // Fill right edge scales the inner width, e.g. mWidth 203 at section 0.5 gives 100.
         RectF stepRectF = new RectF(3, 3, (mWidth - 3) * section, mHeight - 3);//设置个新的长方形
         // Up to half full, the fill is the solid start color. Exactly zero paints transparent, so

@@ -59,7 +59,7 @@ public class StrokeTextView extends AppCompatTextView {
         // The default 0xFFFFFF has zero alpha, so the outline is invisible unless a color is
         // given.
         mBorderColor = a.getColor(R.styleable.StrokeTextView_stroke_color, 0xFFFFFF);
-        mStrokeWidth = a.getColor(R.styleable.StrokeTextView_stroke_width, 4);
+        mStrokeWidth = a.getDimensionPixelSize(R.styleable.StrokeTextView_stroke_width, 4);
 
         a.recycle();
 
