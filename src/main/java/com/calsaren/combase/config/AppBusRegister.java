@@ -45,6 +45,7 @@ public class AppBusRegister {
 
         // camera
         bus("TagBaseCamera", "com.renvovo.jingchu.camera.ui.CommonBaseCameraActivity", "onEventMethod", "com.calsaren.combase.event.CommonBaseEventBean", "baseEventBean", false, "POSTING", 0);
+        bus("TagBaseCamera", "com.renvovo.jingchu.camera.ui.CommonBaseCameraCropActivity", "onEventMethod", "com.calsaren.combase.event.CommonBaseEventBean", "eventBean", false, "POSTING", 0);
 
     }
 

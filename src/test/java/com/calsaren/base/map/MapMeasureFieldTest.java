@@ -2,6 +2,7 @@ package com.calsaren.base.map;
 
 import static com.calsaren.base.map.MapTestSupport.*;
 import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.widget.EditText;
@@ -11,22 +12,31 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.calsaren.base.map.ui.MeasureFieldActivity;
 import com.calsaren.base.map.ui.MeasureFieldConfirmActivity;
+import com.calsaren.base.map.utils.MapBoxDrawLayerUtils;
+import com.mapbox.geojson.Feature;
+import com.mapbox.geojson.Point;
+import com.mapbox.geojson.Polygon;
 import com.mapbox.mapboxsdk.geometry.LatLng;
 import com.mapbox.mapboxsdk.style.sources.GeoJsonSource;
 
+import com.renvovo.akn.farm.ui.common.MainActivity;
+
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Jobs 1 and 3: measure a new field on the map, confirm it and save it. */
+/** Jobs 1 and 3: measure a new field on the map, confirm it and save it; a self-crossing outline is refused. */
 @RunWith(RobolectricTestRunner.class)
 public class MapMeasureFieldTest {
 
     @Test
     public void drawsConfirmsAndSavesAField() throws Exception {
         signInWithGpsFix();
-        MeasureFieldActivity a = openMeasure(new Intent(RuntimeEnvironment.getApplication(), MeasureFieldActivity.class).putExtra("enterField", 2306));
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(com.renvovo.akn.farm.R.id.btn_main_measure_field).performClick();
+        MeasureFieldActivity a = waitForMap(next(MeasureFieldActivity.class));
         click(a, R.id.tv_base_measure_add);
         click(a, R.id.tv_base_measure_add);
         later(1500);
@@ -59,13 +69,34 @@ public class MapMeasureFieldTest {
         waitFor(() -> list.getChildCount() == 1 && !text(list.getChildAt(0).findViewById(R.id.tv_item_mfc_land_address)).isEmpty());
         assertTrue(text(list.getChildAt(0).findViewById(R.id.tv_item_mfc_land_address)).contains("岑河镇"));
         ((EditText) list.getChildAt(0).findViewById(R.id.et_item_mfc_name)).setText("南边新田");
+        Thread.sleep(1000);                                    // save ignores a tap within 1 s of the last one
         click(confirm, R.id.tv_measure_field_confirm);
         waitFor(confirm::isFinishing);
-        System.out.println("TOAST " + org.robolectric.shadows.ShadowToast.getTextOfLatestToast() + " a " + a.isFinishing() + " c " + confirm.isFinishing());
         assertTrue(a.isFinishing());                           // the drawing screen closes too
 
         MeasureFieldActivity again = openMeasure(new Intent(RuntimeEnvironment.getApplication(), MeasureFieldActivity.class).putExtra("enterField", 2306));
-        waitFor(() -> circledFields(again).contains("南") || circledFields(again).contains(String.valueOf(round6(s - 0.001))));
+        waitFor(() -> showsVertex(again, s - 0.001, e));      // the saved outline is among the fields around
+    }
+
+    @Test
+    public void refusesASelfCrossingOutline() throws Exception {
+        signInWithGpsFix();
+        MeasureFieldActivity a = openMeasure(new Intent(RuntimeEnvironment.getApplication(), MeasureFieldActivity.class));
+        click(a, R.id.tv_base_measure_add);
+        click(a, R.id.tv_base_measure_add);
+        later(1500);
+        LatLng c = map(a).getCameraPosition().target;
+        double n = c.getLatitude() + 0.001, s = c.getLatitude() - 0.001, w = c.getLongitude() - 0.001, e = c.getLongitude() + 0.001;
+        click(a, R.id.iv_base_measure_start_draw);
+        tap(a, new LatLng(n, w));
+        tap(a, new LatLng(n, e));
+        tap(a, new LatLng(s, w));                       // NE -> SW crosses SE -> NW
+        tap(a, new LatLng(s, e));
+        tap(a, new LatLng(n, w));
+        assertEquals("shown in the error colour", String.valueOf(MapBoxDrawLayerUtils.polygonErrorColor),
+                String.valueOf(map(a).getStyle().getLayer(MapBoxDrawLayerUtils.POLYGON_LAYER_ID).getPropertyValue("fill-color")));
+        click(a, R.id.tv_base_measure_next_step);
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
     }
 
     private static String text(TextView view) {
@@ -76,14 +107,12 @@ public class MapMeasureFieldTest {
         return Double.parseDouble(text(a.findViewById(id)).replaceAll("[^0-9.]", ""));
     }
 
-    private static double round6(double v) {
-        return Math.round(v * 1e6) / 1e6;
-    }
-
-    /** the fields around the view, as the map holds them (GeoJSON of the fetched outlines) */
-    private static String circledFields(MeasureFieldActivity a) {
-        if (map(a).getStyle() == null) return "";
-        GeoJsonSource source = map(a).getStyle().getSourceAs("polygon-field-source");
-        return source == null ? "" : source.getFeatures().toString();
+    /** whether a fetched field around the view (as the map holds them) has a vertex at lat/lng */
+    static boolean showsVertex(MeasureFieldActivity a, double lat, double lng) {
+        GeoJsonSource source = map(a).getStyle() == null ? null : map(a).getStyle().getSourceAs(MapBoxDrawLayerUtils.POLYGON_FIELD_SOURCE_ID);
+        if (source != null) for (Feature f : source.getFeatures())
+            for (Point p : ((Polygon) f.geometry()).coordinates().get(0))
+                if (Math.abs(p.latitude() - lat) < 2e-5 && Math.abs(p.longitude() - lng) < 2e-5) return true;
+        return false;
     }
 }

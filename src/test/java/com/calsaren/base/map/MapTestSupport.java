@@ -68,6 +68,20 @@ final class MapTestSupport {
         shadowOf(lm).simulateLocation(fix);
     }
 
+    /** asks the stub backend directly (as farmer1): a JSON body POSTs, none GETs; returns the answer's text */
+    static String backend(String path, String json) throws Exception {
+        java.net.HttpURLConnection c = (java.net.HttpURLConnection) new java.net.URL("http://127.0.0.1:18080/" + path).openConnection();
+        c.setRequestProperty("Authorization", "farmer1");
+        if (json != null) {
+            c.setDoOutput(true);
+            c.setRequestProperty("Content-Type", "application/json; charset=utf-8");
+            c.getOutputStream().write(json.getBytes(java.nio.charset.StandardCharsets.UTF_8));
+        }
+        try (java.util.Scanner in = new java.util.Scanner(c.getInputStream(), "UTF-8")) {
+            return in.useDelimiter("\\A").next();
+        }
+    }
+
     static <T extends Activity> T next(Class<T> type) {
         idle();
         Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
@@ -79,7 +93,10 @@ final class MapTestSupport {
 
     /** opens the measuring screen with the extras given and waits for the map, its style and the first fix */
     static MeasureFieldActivity openMeasure(Intent intent) throws Exception {
-        MeasureFieldActivity activity = Robolectric.buildActivity(MeasureFieldActivity.class, intent).setup().get();
+        return waitForMap(Robolectric.buildActivity(MeasureFieldActivity.class, intent).setup().get());
+    }
+
+    static MeasureFieldActivity waitForMap(MeasureFieldActivity activity) throws Exception {
         AknMapView map = activity.findViewById(R.id.mv_measure_field_map_view);
         waitFor(() -> map.getMapBoxMap() != null && map.getMapBoxMap().getStyle() != null && map.getCurrentLatLng() != null);
         later(2500);

@@ -40,6 +40,11 @@ final class PqaTestSupport {
         } catch (java.net.BindException alreadyServed) {
             // another test JVM on this machine serves the same backend on 18080: use it
         }
+        // ButterKnife's bound clicks re-enable themselves by a post on the main looper: a test that
+        // ends right after one leaves them off for the next test (the post is dropped)
+        java.lang.reflect.Field enabled = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.setBoolean(null, true);
         AppBaseInfoConfig.setUserToken(account);
         AppBaseInfoConfig.setUid(account);
     }
@@ -104,12 +109,56 @@ final class PqaTestSupport {
         return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
+    static String text(View view, int id) {
+        return ((TextView) view.findViewById(id)).getText().toString();
+    }
+
     /** lays the window out so lists bind their rows */
     static void layout(Activity activity) {
         View decor = activity.getWindow().getDecorView();
         decor.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
         decor.layout(0, 0, 1080, 4000);
+        idle();
+    }
+
+    /** a request to the backend as the given account (to make a test's own records); returns its data */
+    static String post(String account, String path, String json) throws Exception {
+        java.net.HttpURLConnection c = (java.net.HttpURLConnection) new java.net.URL("http://127.0.0.1:18080/" + path).openConnection();
+        c.setRequestMethod("POST");
+        c.setDoOutput(true);
+        c.setRequestProperty("Authorization", account);
+        c.setRequestProperty("Content-Type", "application/json");
+        c.getOutputStream().write(json.getBytes(java.nio.charset.StandardCharsets.UTF_8));
+        com.google.gson.JsonObject reply = com.google.gson.JsonParser.parseReader(
+                new java.io.InputStreamReader(c.getInputStream(), java.nio.charset.StandardCharsets.UTF_8)).getAsJsonObject();
+        com.google.gson.JsonElement data = reply.get("data");
+        return data.isJsonPrimitive() ? data.getAsString() : data.toString();
+    }
+
+    /** a question of the account's own (rice, one served image); returns its id */
+    static String question(String account, String text) throws Exception {
+        return post(account, "manager-api/photo-diagnosis-questions/add-questions",
+                "{\"kindId\":\"k_rice\",\"question\":\"" + text + "\",\"imgUrls\":\"question_q1_1.png\"}");
+    }
+
+    /** taps a "more" button, then the popup's single action, then the confirm dialog's positive (or negative) button */
+    static void moreThenConfirm(View more, boolean positive) throws InterruptedException {
+        more.performClick();
+        idle();
+        android.widget.PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        popup.getContentView().findViewById(R.id.view_pw_answer_more).performClick();
+        idle();
+        android.app.Dialog confirm = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        confirm.findViewById(positive ? R.id.tv_base_watch_confirm : R.id.tv_base_watch_cancel).performClick();
+        idle();
+    }
+
+    /** lays out a view not in an activity's window (a popup's content) */
+    static void layout(View view) {
+        view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        view.layout(0, 0, 1080, 4000);
         idle();
     }
 

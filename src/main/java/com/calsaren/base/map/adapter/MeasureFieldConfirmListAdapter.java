@@ -50,9 +50,6 @@ public class MeasureFieldConfirmListAdapter  extends BaseQuickAdapter<PointListB
         if(helper.getAdapterPosition()==0){
             etLandName.requestFocus();
         }
-        // Watchers are attached before the texts are set below. Those setText calls already fire
-        // them and write the shown name and area back into the bean.
-        setEditTextListener(item, helper.getAdapterPosition(), etLandName, etLandMu);
         String mu;
         // 2307: 面积取自缓存的亩数
         if(mEnterType== 2307){
@@ -74,6 +71,8 @@ public class MeasureFieldConfirmListAdapter  extends BaseQuickAdapter<PointListB
                  .setGone(R.id.cl_item_mfc_customer_select,true)
         ;
 
+        // Watchers are attached after the texts are set, so binding does not write back into the bean.
+        setEditTextListener(item, helper.getAdapterPosition(), etLandName, etLandMu);
         // Puts the cursor after the existing name.
         if(!ObjectUtils.isEmpty(item.getLandName())){
             etLandName.setSelection(item.getLandName().length());
@@ -90,10 +89,13 @@ public class MeasureFieldConfirmListAdapter  extends BaseQuickAdapter<PointListB
      */
     private void setEditTextListener(PointListBean pointBean,int position,EditText etLandName,EditText etLandMu){
 
+        // A recycled row still carries the watchers of the row it showed before: drop them.
+        if (etLandName.getTag() instanceof TextWatcher) etLandName.removeTextChangedListener((TextWatcher) etLandName.getTag());
+        if (etLandMu.getTag() instanceof TextWatcher) etLandMu.removeTextChangedListener((TextWatcher) etLandMu.getTag());
         // This starting layout matches the empty-name case in afterTextChanged.
         etLandName.setGravity(Gravity.START| Gravity.CENTER_VERTICAL);
         etLandName.setTextDirection(View.TEXT_DIRECTION_RTL);
-        etLandName.addTextChangedListener(new TextWatcher() {
+        TextWatcher nameWatcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -126,9 +128,11 @@ public class MeasureFieldConfirmListAdapter  extends BaseQuickAdapter<PointListB
                 getData().set(position,pointBean);
             }
 
-        });
+        };
+        etLandName.addTextChangedListener(nameWatcher);
+        etLandName.setTag(nameWatcher);
 
-        etLandMu.addTextChangedListener(new TextWatcher() {
+        TextWatcher muWatcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -151,6 +155,8 @@ public class MeasureFieldConfirmListAdapter  extends BaseQuickAdapter<PointListB
                 }
                 getData().set(position,pointBean);
             }
-        });
+        };
+        etLandMu.addTextChangedListener(muWatcher);
+        etLandMu.setTag(muWatcher);
     }
 }

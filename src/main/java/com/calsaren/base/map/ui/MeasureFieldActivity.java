@@ -64,6 +64,7 @@ import com.calsaren.base.map.utils.PositionPointUtils;
 import com.calsaren.base.map.utils.VerifyOverlapEnclosureUtils;
 import com.calsaren.base.map.view.AknMapView;
 import com.calsaren.base.map.view.AknMapViewConfig;
+import com.calsaren.base.map.view.LandAreaUnitSelectorDialog;
 import com.calsaren.combase.base.mvp.BaseMvpActivity;
 import com.calsaren.combase.bean.BaseUserBean;
 import com.calsaren.combase.config.AppBaseInfoConfig;
@@ -510,6 +511,10 @@ public class MeasureFieldActivity extends BaseMvpActivity<FieldContract.View, Fi
         setBottomDeletePointOperateIsEnabled(false);
         setBottomNextPointOperateIsEnabled(false);
 
+        // 未设置过面积单位时，先选择面积单位（选定前不可取消）
+        if (!AppBaseMapConfig.getIsShowFieldAreaUnitSettingDialog()) {
+            LandAreaUnitSelectorDialog.getInstance().show(this, false, this::requestFieldAreaUnit);
+        }
     }
 
     private void requestWebMapTileServiceRGBList(boolean isShowLoading) {
@@ -1030,7 +1035,7 @@ public class MeasureFieldActivity extends BaseMvpActivity<FieldContract.View, Fi
      */
     @Override
     public void onPioSearchListClicked(TipsBean tipsBean) {
-        String location = (String) tipsBean.getLocation();
+        String location = tipsBean.getLocation() instanceof String ? (String) tipsBean.getLocation() : null;
         if (clSearchTip.getVisibility() != View.GONE) {
             clSearchTip.setVisibility(View.GONE);
         }
@@ -2134,13 +2139,13 @@ public class MeasureFieldActivity extends BaseMvpActivity<FieldContract.View, Fi
                 tvCircledFieldCountDesc.setText("点击空地可继续圈地");
                 tvBottomInfoTitleDesc.setText("点击或打点设置轮廓");
             } else if (curCount == MaxMeasureFieldCount) {
-                tvCircledFieldCountDesc.setText("最多可圈5块地不能再圈地块了");
-                tvBottomInfoTitleDesc.setText("单次最多可支持圈5块地");
+                tvCircledFieldCountDesc.setText("最多可圈" + MaxMeasureFieldCount + "块地不能再圈地块了");
+                tvBottomInfoTitleDesc.setText("单次最多可支持圈" + MaxMeasureFieldCount + "块地");
                 showWatchDialog(3);
             } else {
                 return;
             }
-            tvCircledFieldCount.setText("已圈：" + (curCount) + "/5 块");
+            tvCircledFieldCount.setText("已圈：" + (curCount) + "/" + MaxMeasureFieldCount + " 块");
         }
     }
 
@@ -2680,7 +2685,7 @@ public class MeasureFieldActivity extends BaseMvpActivity<FieldContract.View, Fi
             desc = "是否清空田块？清空后将无法恢复。";
             builder.setMessage(desc, null);
         } else if (type == 3){
-            desc = "单次最多可支持圈画5块地，如果还需圈画，您可将已圈画的5块地进行保存之后，再继续圈画剩余地块。";
+            desc = "单次最多可支持圈画" + MaxMeasureFieldCount + "块地，如果还需圈画，您可将已圈画的" + MaxMeasureFieldCount + "块地进行保存之后，再继续圈画剩余地块。";
             builder.setMessage(desc, null);
             builder.setTitle("圈地数量说明", null);
         }
@@ -2741,6 +2746,10 @@ public class MeasureFieldActivity extends BaseMvpActivity<FieldContract.View, Fi
                     .setToastMessage("设置地块面积单位成功~").showAsToast();
             AppBaseMapConfig.setFieldAreaUnit(unit);
             AppBaseMapConfig.setIsShowFieldAreaUnitSettingDialog(true);
+            // 已显示的面积按新单位刷新（tag 中为亩数）
+            areaUnit = unit;
+            tvArea.setText(tvArea.getTag() instanceof Double ? FieldAreaUnitFormatConfig.getFieldAreaResult((Double) tvArea.getTag(), false) : "0" + areaUnit);
+            onAddOrUpdatePositionPointAreaTextSymbolLayerToMap(false, false);
         }
     }
 
@@ -3016,6 +3025,7 @@ public class MeasureFieldActivity extends BaseMvpActivity<FieldContract.View, Fi
         // before this runs (onMapLocationSuccess sets it).
         LatLng farRight = region.farRight;   //右上角
         LatLng nearLeft = region.nearLeft;   //左下角
+        if (mCenterPositionPoint == null) mCenterPositionPoint = AknMapViewConfig.getMapCenterPositionPointFromScreen(aknMapView.getMapView(), mMapBoxMap);
         LatLng centerLatLng = mCenterPositionPoint.getLatLng();
         String url = MapConstant.CIRCLED_LAND_URL;
         HashMap<String, Object> requestParams = new HashMap<>();
@@ -3482,7 +3492,7 @@ public class MeasureFieldActivity extends BaseMvpActivity<FieldContract.View, Fi
                     listPositionPoints.remove(listPositionPoints.size() - 1);
                 }
                 int curCount = listPositionPoints.size();
-                tvCircledFieldCount.setText("已圈：" + (curCount) + "/5 块");
+                tvCircledFieldCount.setText("已圈：" + (curCount) + "/" + MaxMeasureFieldCount + " 块");
             }
             PositionPoint lastMarker = null;
             for (PositionPoint positionPoint : positionPoints){

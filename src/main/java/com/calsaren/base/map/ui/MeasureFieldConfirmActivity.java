@@ -663,7 +663,7 @@ public class MeasureFieldConfirmActivity extends BaseMvpActivity<FieldConfirmCon
 
     @Override
     protected void onDestroy() {
-        if (pointList == null) {
+        if (pointList != null) {
             pointList.clear();
             pointList = null;
         }

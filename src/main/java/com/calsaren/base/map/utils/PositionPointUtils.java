@@ -329,11 +329,11 @@ public class PositionPointUtils {
         }
         int len = pointFList.size() - 1;
         if (closed) {
-            len = pointFList.size() - 1;
+            len = pointFList.size();   // 闭合时计入末点回到首点的边（列表已含首点副本时该边为0）
         }
         for (int i = 0; i < len; i++) {
             PositionPoint positionPoint = pointFList.get(i);
-            PositionPoint positionPoint2 = pointFList.get(i + 1);
+            PositionPoint positionPoint2 = pointFList.get((i + 1) % pointFList.size());
             distance += getDistanceToPositionPoint(positionPoint, positionPoint2, PositionPointScale);
         }
         return getBigDecimalUp(distance, 1);
@@ -729,9 +729,11 @@ public class PositionPointUtils {
         if (pointFList.size() >= 3) {
             for (int i = 0; i < pointFList.size() - 1; i++) {
                 // k starts at i + 2 so that edges sharing an endpoint with edge i are not
-                // compared. The ring is closed by the first point appended above.
+                // compared. The ring is closed by the first point appended above, so the last
+                // edge ends where the first starts: that pair is skipped too (compared by
+                // position, since points loaded from a saved outline carry no screen position).
                 for (int k = i + 2; k < pointFList.size() - 1; k++) {
-                    if (pointFList.get(i).point.x == pointFList.get(k + 1).point.x || pointFList.get(i).point.y == pointFList.get(k + 1).point.y) {
+                    if (isSamePosition(pointFList.get(i).getLatLng(), pointFList.get(k + 1).getLatLng(), 0)) {
                         continue;
                     }
                     boolean result = linesIntersect(pointFList.get(i), pointFList.get(i + 1), pointFList.get(k), pointFList.get(k + 1));

@@ -401,6 +401,7 @@ public class AknMapView extends FrameLayout implements
             }
             //这里进行了坐标系转换 GPS转为GCJ02坐标系
             PositionPoint positionPoint = PositionPointUtils.gps84_To_Gcj02(lastLocation.getLatitude(), lastLocation.getLongitude());
+            if (positionPoint == null) positionPoint = new PositionPoint(lastLocation.getLatitude(), lastLocation.getLongitude());//中国境外不偏移
             LatLng latLng = new LatLng(positionPoint.getLatLng().getLatitude(), positionPoint.getLatLng().getLongitude());
             mCurrentLatLng = latLng;
 

@@ -1,31 +1,21 @@
 package com.calsaren.library.photodiagnosis.common;
 
-/**
- * Event carried on BusUtils between the photo-diagnosis pages: an event name, up to two string
- * parameters and one object.
- */
-public class BusEventBean {
+import com.calsaren.combase.event.CommonBaseEventBean;
 
-    private String eventName;
-    private String param;
+/**
+ * Event carried on BusUtils between the photo-diagnosis pages: combase's event with a second string
+ * parameter.
+ */
+public class BusEventBean extends CommonBaseEventBean {
+
     private String param1;
-    private Object object;
 
     public BusEventBean(String eventName) {
-        this.eventName = eventName;
+        super(eventName);
     }
 
     public BusEventBean(String eventName, String param) {
-        this.eventName = eventName;
-        this.param = param;
-    }
-
-    public String getEventName() {
-        return eventName;
-    }
-
-    public String getParam() {
-        return param;
+        super(eventName, param);
     }
 
     public String getParam1() {
@@ -34,13 +24,5 @@ public class BusEventBean {
 
     public void setParam1(String param1) {
         this.param1 = param1;
-    }
-
-    public Object getObject() {
-        return object;
-    }
-
-    public void setObject(Object object) {
-        this.object = object;
     }
 }

@@ -396,15 +396,16 @@ public class AnswerListDialog extends BaseViewModelDialogFragment<QAListViewMode
 
                 if (response.getResult() == 200) {
                     ToastUtils.showShort("删除成功");
-                    // Deleting the header answer notifies the detail screen through
-                    // "tag_qa_detail" with the answer id, then passes the count to the dismiss
-                    // listener.
+                    // Deleting the header answer closes the sheet, passing the count to the
+                    // dismiss listener while the answer is still listed in the detail (it finds
+                    // the answer by position), then notifies the detail screen through
+                    // "tag_qa_detail" with the answer id.
                     if (mOperateIds == R.id.iv_item_answer_more) {
+                        onDismiss(AnswerListDialog.this);
                         //通知详情删除 广播
                         CommonBaseEventBean commonBaseEventBean = new CommonBaseEventBean("param");
                         commonBaseEventBean.setParam(mOperateAnswerBean.getAnswerId());
                         BusUtils.post("tag_qa_detail", commonBaseEventBean);
-                        onDismiss(AnswerListDialog.this);
                     } else {
                         // A deleted list row is removed locally without a reload, and the count
                         // goes down by one, for example from 12 to 11.

@@ -93,6 +93,7 @@ public class CommonBaseCameraCropActivity extends BaseCommonActivity {
     /**
      * Any sender can close this page with "base_close_page"; other event names are ignored.
      */
+    @BusUtils.Bus(tag = "TagBaseCamera")
     public void onEventMethod(CommonBaseEventBean eventBean) {
         if (ObjectUtils.equals(eventBean.getEventName(), "base_close_page")) {
             finish();

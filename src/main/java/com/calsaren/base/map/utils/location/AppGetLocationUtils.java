@@ -134,6 +134,7 @@ public class AppGetLocationUtils implements LocationEngineCallback<LocationEngin
             // The fix is converted from WGS-84 to GCJ-02 before geocoding. The latitude and
             // longitude reported to the listener are the converted values.
             PositionPoint positionPoint = PositionPointUtils.gps84_To_Gcj02(mCurrentLocation.getLatitude(), mCurrentLocation.getLongitude());
+            if (positionPoint == null) positionPoint = new PositionPoint(mCurrentLocation.getLatitude(), mCurrentLocation.getLongitude());//中国境外不偏移
 
             LatLng latLng = new LatLng(positionPoint.getLatLng().getLatitude(), positionPoint.getLatLng().getLongitude());
             LogUtils.i("lastLocation ===>" + latLng.getLatitude() + " , " + latLng.getLongitude());
