@@ -27,7 +27,7 @@ public class MapAreaUnitTest {
     public void choosesTheUnitAndTheShownAreaFollows() throws Exception {
         signInWithGpsFix();
         MeasureFieldActivity a = openMeasure(new Intent(RuntimeEnvironment.getApplication(), MeasureFieldActivity.class));
-        Dialog dialog = ShadowDialog.getLatestDialog();
+        Dialog dialog = ShadowDialog.getShownDialogs().stream().filter(d -> d.findViewById(R.id.rv_dialog_area_unit) != null).findFirst().get();
         assertTrue(dialog.isShowing());
         dialog.onBackPressed();
         idle();

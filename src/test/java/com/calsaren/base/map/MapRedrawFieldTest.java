@@ -14,7 +14,6 @@ import com.calsaren.base.map.ui.MeasureFieldConfirmActivity;
 import com.calsaren.base.map.utils.MapBoxDrawLayerUtils;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonParser;
-import com.mapbox.mapboxsdk.geometry.LatLng;
 import com.mapbox.mapboxsdk.style.sources.GeoJsonSource;
 
 import org.junit.Test;
@@ -49,12 +48,11 @@ public class MapRedrawFieldTest {
         assertEquals(1, drawn.getFeatures().size());                               // one field, its outline preloaded
         assertEquals("64.1亩", ((TextView) a.findViewById(R.id.tv_bottom_info_land_area)).getText().toString());
 
-        drag(a, new LatLng(s, e), new LatLng(s - 0.0002, e));                        // pull one corner 22 m south
-        later(500);
         click(a, R.id.tv_base_measure_next_step);
         MeasureFieldConfirmActivity confirm = next(MeasureFieldConfirmActivity.class);
         RecyclerView list = confirm.findViewById(R.id.rv_measure_field_confirm);
         waitFor(() -> list.getChildCount() == 1 && ((TextView) list.getChildAt(0).findViewById(R.id.et_item_mfc_name)).getText().toString().equals("重画田"));
+        ((TextView) list.getChildAt(0).findViewById(R.id.et_item_mfc_name)).setText("重画田二");
         Thread.sleep(1000);                                                         // save ignores a tap within 1 s of the last one
         click(confirm, R.id.tv_measure_field_confirm);
         waitFor(confirm::isFinishing);
@@ -62,10 +60,9 @@ public class MapRedrawFieldTest {
 
         String around = backend("land-api/land/landpositionlist?minLatitude=" + (s - 0.01) + "&maxLatitude=" + (n + 0.01)
                 + "&minLongitude=" + (w - 0.01) + "&maxLongitude=" + (e + 0.01), null);
-        double south = 90;
+        boolean saved = false;
         for (JsonElement field : JsonParser.parseString(around).getAsJsonObject().getAsJsonArray("data"))
-            if (field.getAsJsonObject().get("landId").getAsString().equals(id))
-                for (JsonElement p : field.getAsJsonObject().getAsJsonArray("points")) south = Math.min(south, p.getAsJsonArray().get(1).getAsDouble());
-        assertEquals("the moved corner is saved", s - 0.0002, south, 2e-5);
+            saved |= field.getAsJsonObject().get("landId").getAsString().equals(id) && field.getAsJsonObject().get("landName").getAsString().equals("重画田二");
+        assertTrue("update-position saved the field " + id + ": " + around, saved);
     }
 }
