@@ -7,14 +7,10 @@ import android.location.Location;
 
 public class AMapLocation extends Location {
 
-    /** A fix was found. */
-    public static final int LOCATION_SUCCESS = 0;
     /** The app lacks the location permission. */
     public static final int ERROR_CODE_FAILURE_LOCATION_PERMISSION = 12;
     /** No provider has a fix yet. */
     public static final int ERROR_CODE_FAILURE_NOENOUGHSATELLITES = 13;
-    /** The user has not agreed to the location privacy terms (updatePrivacyAgree). */
-    public static final int ERROR_CODE_NOT_AGREE_PRIVACY = 555;
 
     private int errorCode;
 

@@ -6,13 +6,13 @@ package com.amap.api.location;
 
 public class AMapLocationClientOption {
 
-    public enum AMapLocationPurpose {SignIn, Transport, Sport}
+    public enum AMapLocationPurpose {SignIn}
 
-    public enum AMapLocationMode {Battery_Saving, Device_Sensors, Hight_Accuracy}
+    public enum AMapLocationMode {Hight_Accuracy}
 
-    public enum AMapLocationProtocol {HTTP, HTTPS}
+    public enum AMapLocationProtocol {HTTP}
 
-    public enum GeoLanguage {DEFAULT, ZH, EN}
+    public enum GeoLanguage {DEFAULT}
 
     private long interval = 2000;
     private boolean onceLocation;

@@ -33,9 +33,8 @@ public class OptionsPickerBuilder {
         return this;
     }
 
-    /** Starting positions of the wheels; only the first wheel exists here. */
+    /** Starting positions of the wheels: the app sets no options to start on, so there is nothing to keep. */
     public OptionsPickerBuilder setSelectOptions(int option1, int option2, int option3) {
-        mConfig.option1 = option1;
         return this;
     }
 

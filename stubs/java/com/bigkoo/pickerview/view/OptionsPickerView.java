@@ -1,20 +1,17 @@
 // Stand-in for Android-PickerView's OptionsPickerView (com.bigkoo.pickerview, not served by any
-// registry here): one wheel of options (each shown by its toString()); returnData() hands the
-// chosen position to the OnOptionsSelectListener.
+// registry here): one wheel of options; returnData() hands the chosen position to the
+// OnOptionsSelectListener. The app never sets the options (no setPicker call), so the wheel stays empty.
 package com.bigkoo.pickerview.view;
 
 import android.widget.NumberPicker;
 
 import com.bigkoo.pickerview.listener.OnOptionsSelectListener;
 
-import java.util.List;
-
 public class OptionsPickerView<T> extends BasePickerView {
 
     /** What OptionsPickerBuilder collects. */
     public static class Config extends Options {
         public OnOptionsSelectListener selectListener;
-        public int option1;
         public boolean cyclic1;
     }
 
@@ -25,21 +22,6 @@ public class OptionsPickerView<T> extends BasePickerView {
         super(config);
         this.mConfig = config;
         mWheel = newWheel(config.cyclic1);
-    }
-
-    /** The options to choose from; the wheel starts at the builder's selected position. */
-    public void setPicker(List<T> items) {
-        String[] names = new String[Math.max(items.size(), 1)];
-        names[0] = "";
-        for (int i = 0; i < items.size(); i++) {
-            names[i] = String.valueOf(items.get(i));
-        }
-        mWheel.setDisplayedValues(null);
-        mWheel.setMinValue(0);
-        mWheel.setMaxValue(names.length - 1);
-        mWheel.setDisplayedValues(names);
-        mWheel.setValue(Math.max(0, Math.min(mConfig.option1, names.length - 1)));
-        mWheel.setWrapSelectorWheel(mConfig.cyclic1);
     }
 
     @Override

@@ -90,13 +90,6 @@ public class TimePickerView extends BasePickerView {
         }
     }
 
-    /** Turns the wheels to the date (kept within the range). */
-    public void setDate(Calendar date) {
-        mCurrent.setTimeInMillis(date.getTimeInMillis());
-        clampToRange();
-        refreshWheels();
-    }
-
     @Override
     public void returnData() {
         if (mConfig.selectListener != null) {

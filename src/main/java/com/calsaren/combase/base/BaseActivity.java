@@ -15,7 +15,6 @@ import butterknife.Unbinder;
 
 import com.blankj.utilcode.util.KeyboardUtils;
 import com.blankj.utilcode.util.ObjectUtils;
-import com.blankj.utilcode.util.TimeUtils;
 import com.calsaren.combase.dialog.ProgressLoading;
 import com.calsaren.combase.utils.common.ToastUtils;
 import com.kaopiz.kprogresshud.KProgressHUD;
@@ -88,14 +87,12 @@ public abstract class BaseActivity extends AppCompatActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        mStartTime = TimeUtils.getNowString();
         MobclickAgent.onPageStart(getClass().getSimpleName());
     }
 
     @Override
     protected void onPause() {
         super.onPause();
-        mEndTime = TimeUtils.getNowString();
         MobclickAgent.onPageEnd(getClass().getSimpleName());
     }
 

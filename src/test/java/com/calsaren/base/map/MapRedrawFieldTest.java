@@ -14,17 +14,20 @@ import com.calsaren.base.map.ui.MeasureFieldConfirmActivity;
 import com.calsaren.base.map.utils.MapBoxDrawLayerUtils;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonParser;
+import com.mapbox.mapboxsdk.geometry.LatLng;
 import com.mapbox.mapboxsdk.style.sources.GeoJsonSource;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
 
 /** Job 2: a field page opens the map to redraw one field's outline, which saves through update-position. */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w411dp-h891dp-xxhdpi")   // a phone's screen: the outline is fitted in with 300 px padding a side
 public class MapRedrawFieldTest {
 
     @Test
@@ -47,6 +50,7 @@ public class MapRedrawFieldTest {
         GeoJsonSource drawn = map(a).getStyle().getSourceAs(MapBoxDrawLayerUtils.POLYGON_SOURCE_ID);
         assertEquals(1, drawn.getFeatures().size());                               // one field, its outline preloaded
         assertEquals("64.1亩", ((TextView) a.findViewById(R.id.tv_bottom_info_land_area)).getText().toString());
+        drag(a, new LatLng(s, e), new LatLng(s - 0.0005, e));                     // south-east corner 55 m further south
 
         click(a, R.id.tv_base_measure_next_step);
         MeasureFieldConfirmActivity confirm = next(MeasureFieldConfirmActivity.class);
@@ -62,7 +66,8 @@ public class MapRedrawFieldTest {
                 + "&minLongitude=" + (w - 0.01) + "&maxLongitude=" + (e + 0.01), null);
         boolean saved = false;
         for (JsonElement field : JsonParser.parseString(around).getAsJsonObject().getAsJsonArray("data"))
-            saved |= field.getAsJsonObject().get("landId").getAsString().equals(id) && field.getAsJsonObject().get("landName").getAsString().equals("重画田二");
+            saved |= field.getAsJsonObject().get("landId").getAsString().equals(id) && field.getAsJsonObject().get("landName").getAsString().equals("重画田二")
+                    && Math.abs(field.getAsJsonObject().getAsJsonArray("points").get(2).getAsJsonArray().get(1).getAsDouble() - (s - 0.0005)) < 1e-5;   // the corner moved
         assertTrue("update-position saved the field " + id + ": " + around, saved);
     }
 }

@@ -4,10 +4,13 @@ import static com.calsaren.library.photodiagnosis.PcamFlow.clickRow;
 import static com.calsaren.library.photodiagnosis.PcamFlow.nextStarted;
 import static com.calsaren.library.photodiagnosis.PcamFlow.open;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -15,7 +18,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.calsaren.library.photodiagnosis.activity.PhotoDiagnosisIdentifyActivity;
 import com.calsaren.library.photodiagnosis.activity.PhotoDiagnosisIdentifyResultActivity;
 import com.calsaren.library.photodiagnosis.activity.PhotoDiagnosisIdentifyResultDetailActivity;
+import com.calsaren.library.photodiagnosis.activity.QuestionCommitCallBackActivity;
 import com.calsaren.library.photodiagnosis.activity.QuestionCreateActivity;
+import com.calsaren.library.photodiagnosis.activity.QuestionDetailActivity;
 import com.calsaren.combase.ui.photo_view.CommonPhotoViewPagerActivity;
 import com.calsaren.library.photodiagnosis.adapter.PhotoDiagnosisIdentifyResultAdapter;
 import com.calsaren.library.photodiagnosis.bean.DiagnosisIdentifySimilarResultBean;
@@ -26,7 +31,9 @@ import java.util.List;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
 /** J2-J6: take a photo, crop it, choose the crop, identification, its results and a result's detail. */
@@ -82,5 +89,50 @@ public class PcamIdentifyTest {
         Intent ask = nextStarted(QuestionCreateActivity.class);
         assertEquals(16777218, ask.getIntExtra("enter_base_type", 0));
         assertEquals("k_corn", ask.getStringExtra("base_param1"));
+    }
+
+    /** Asked from the results (crop and photo filled in), the question lists under the pest's related questions. */
+    @Test
+    public void questionAskedFromResultsShowsInRelatedQuestions() throws Exception {
+        Activity[] cameraAndCrop = PcamFlow.takePhotoAndCrop();
+        PcamFlow.chooseFirstCrop(cameraAndCrop[1]);
+        open(nextStarted(PhotoDiagnosisIdentifyActivity.class));
+        Activity results = open(nextStarted(PhotoDiagnosisIdentifyResultActivity.class));
+        PcamFlow.click(results, R.id.tv_bottom_photo_diagnosis_identify_result_ask_question);
+        Activity create = open(nextStarted(QuestionCreateActivity.class));
+        assertEquals("玉米", PqaTestSupport.text(create, R.id.tv_question_create_crop));
+        assertEquals(2, ((RecyclerView) create.findViewById(R.id.rv_question_create_img)).getAdapter().getItemCount()); // the crop + the add tile
+        ((EditText) create.findViewById(R.id.et_question_create_content)).setText("PCAM玉米叶上有虫孔");
+        PcamFlow.click(create, R.id.tv_question_create_commit);
+        PqaTestSupport.waitFor("submitted", create::isFinishing);
+        nextStarted(QuestionCommitCallBackActivity.class);
+
+        clickRow(results.findViewById(R.id.rv_photo_diagnosis_identify_result_questions_and_answers), 0);
+        Activity detail = open(nextStarted(PhotoDiagnosisIdentifyResultDetailActivity.class));
+        androidx.viewpager.widget.ViewPager tabs = detail.findViewById(R.id.vp_photo_diagnosis_identify_result_detail_prevention_suggestion);
+        PcamFlow.waitFor("content tabs", () -> tabs.getAdapter() != null);
+        tabs.setCurrentItem(2);
+        android.view.View related = ((androidx.fragment.app.FragmentPagerAdapter) tabs.getAdapter()).getItem(2).getView();
+        PqaTestSupport.waitFor("related question", () -> {
+            PqaTestSupport.layout(detail);
+            return PqaTestSupport.hasText(related, "PCAM玉米叶上有虫孔");
+        });
+        PqaTestSupport.rowWithText(related.findViewById(R.id.rv_photo_diagnosis_identify_result_questions_and_answers), "PCAM玉米叶上有虫孔").performClick();
+        nextStarted(QuestionDetailActivity.class);
+    }
+
+    /** A crop without known pests is identified as "非作物病虫害", a row that opens no detail. */
+    @Test
+    public void nonPestResultOpensNoDetail() throws Exception {
+        String photo = System.getProperty("camera.picture");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PhotoDiagnosisIdentifyActivity.class)
+                .putExtra("param", "k_wheat").putExtra("param1", "小麦").putExtra("param2", photo)
+                .putExtra("param3", photo).putExtra("param4", photo);
+        Robolectric.buildActivity(PhotoDiagnosisIdentifyActivity.class, intent).setup();
+        Activity results = open(nextStarted(PhotoDiagnosisIdentifyResultActivity.class));
+        RecyclerView list = results.findViewById(R.id.rv_photo_diagnosis_identify_result_questions_and_answers);
+        assertEquals("非作物病虫害", ((PhotoDiagnosisIdentifyResultAdapter) list.getAdapter()).getData().get(0).getPdName());
+        clickRow(list, 0);
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
     }
 }

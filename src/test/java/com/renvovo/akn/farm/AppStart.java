@@ -5,9 +5,11 @@ import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.renvovo.akn.farm.ui.common.MainActivity;
+import com.renvovo.akn.farm.ui.common.activity.LoginActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -23,7 +25,8 @@ import stubserver.BackendServer;
 /**
  * The app's start on this machine (README): the backend replacement server, then MainActivity under
  * Robolectric; prints what the screen shows and writes target/main-screen.png.
- * mvn -B -q test -Dtest=AppStart [-Dclick=btn_main_measure_field] opens the screen behind a button too.
+ * mvn -B -q test -Dtest=AppStart [-Daccount=farmer1] [-Dclick=btn_main_measure_field] signs in first and
+ * opens the screen behind a button too.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -32,6 +35,12 @@ public class AppStart {
     @Test
     public void start() throws Exception {
         BackendServer.start(18080);
+        String account = System.getProperty("account", "");
+        if (!account.isEmpty()) { // sign in as a user does, on the sign-in screen
+            android.app.Activity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+            ((EditText) login.findViewById(R.id.et_login_account)).setText(account);
+            login.findViewById(R.id.btn_login).performClick();
+        }
         android.app.Activity shown = Robolectric.buildActivity(MainActivity.class).setup().get();
         String click = System.getProperty("click", "");
         if (!click.isEmpty()) {

@@ -900,7 +900,7 @@ public class MeasureFieldActivity extends BaseMvpActivity<FieldContract.View, Fi
             pointListBean.setArea(area);
             if (mEnterType == 2307){
                 double landArea = getIntent().getDoubleExtra("land_area",0.00);
-                Double tagArea = (Double)tvArea.getTag();
+                Double tagArea = ((Number) tvArea.getTag()).doubleValue();
                 // For type 2307, the area held in tvArea's tag replaces the computed value when it
                 // is non-zero. That tag is the land area from the intent unless that area was 0.
                 if (ObjectUtils.isNotEmpty(tagArea) && tagArea != 0){
@@ -955,11 +955,12 @@ public class MeasureFieldActivity extends BaseMvpActivity<FieldContract.View, Fi
                     boolean isCenterPoint = feature.getBooleanProperty("circle_point_type");
                     double pointLat = (Double) feature.getNumberProperty("circle_point_latitude");
                     double pointLng = (Double) feature.getNumberProperty("circle_point_longitude");
-                    // Points whose circle_point_type is true skip selection and fall through to
-                    // addPositionPointToMap like a plain map tap.
-                    if (!isCenterPoint){
-                        PositionPoint selectPoint = new PositionPoint(pointLat, pointLng);
-                        int selectPointIndex = hasSamePositionPointInList(positionPoints, selectPoint);
+                    // Points whose circle_point_type is true, or that are not in the current
+                    // outline, skip selection and fall through to addPositionPointToMap like a
+                    // plain map tap.
+                    PositionPoint selectPoint = new PositionPoint(pointLat, pointLng);
+                    int selectPointIndex = hasSamePositionPointInList(positionPoints, selectPoint);
+                    if (!isCenterPoint && selectPointIndex != -1){
                         PositionPoint selectedPoint = positionPoints.get(selectPointIndex);
                         PositionPoint lastPoint = positionPoints.get(positionPoints.size() - 1);
                         if (!selectedPoint.isFirst()){
@@ -2362,13 +2363,13 @@ public class MeasureFieldActivity extends BaseMvpActivity<FieldContract.View, Fi
         OkHttpUtils.getInstance().startTipsSearch(keyword, new OkHttpUtils.OnSearchTipCallBackListener() {
             @Override
             public void onSearchTipListener(boolean state, List<TipsBean> tipsBeans, String errorMsg) {
-                if (isShowLoading) {
-                    dismissDialog();
-                }
-                // The UI changes from the callback are posted to the main thread.
+                // The loading dialog and the UI changes from the callback are handled on the main thread.
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
+                        if (isShowLoading) {
+                            dismissDialog();
+                        }
                         if (state) {
                             if (tipsBeans == null || tipsBeans.size() == 0) {
                                 if (tvSearchTipNoData.getVisibility() != View.VISIBLE) {

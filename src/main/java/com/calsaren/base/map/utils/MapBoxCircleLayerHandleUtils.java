@@ -367,7 +367,7 @@ public class MapBoxCircleLayerHandleUtils {
         if (theta >= 1) {
             return 0;
         } else if (theta <= -1) {
-            return Math.PI;
+            return 180;
         } else {
             double angle = Math.acos(theta) * 180 / Math.PI;
             if (angle < 180) {

@@ -603,7 +603,7 @@ public class MapBoxDrawLayerUtils2 {
 
     /**
      * The outline layer always takes POLYGON_LAYER_ID, whatever layerID is, and a style holds only
-     * one layer per ID. On update, the fill layer is added only if it is missing.
+     * one layer per ID. On update, the fill or outline layer is added only if it is missing.
      */
     public static void drawCircledPolygonToMapUseJson(Style style, String sourceID, String layerID, String json, float alpha, boolean isPolygon, boolean isLine) {
         if (isFirstAddSource(style, sourceID)) {
@@ -621,7 +621,7 @@ public class MapBoxDrawLayerUtils2 {
             if (isPolygon) {
                 if (!containMapLayerId(style, layerID))
                     getCircledFiledPolygonFillLayer(style, sourceID, layerID, alpha);
-            } else {
+            } else if (!containMapLayerId(style, POLYGON_LAYER_ID)) {
                 getCircledFiledPolygonLineLayer(style, sourceID, POLYGON_LAYER_ID);
             }
             GeoJsonSource geoJsonSource = (GeoJsonSource) style.getSource(sourceID);

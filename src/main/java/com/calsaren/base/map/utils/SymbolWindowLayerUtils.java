@@ -201,6 +201,7 @@ public class SymbolWindowLayerUtils {
     private void setEnterTypeAndEnterDesc(String type) {
         this.mEnterType = type;
         if (ObjectUtils.isEmpty(mEnterType)) {
+            mEnterType = "";
             mEnterDesc = "";
         }
         if (mEnterType.equals(EnterTypeDetail)) {

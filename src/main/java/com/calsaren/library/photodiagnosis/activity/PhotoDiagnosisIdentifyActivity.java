@@ -78,7 +78,7 @@ public class PhotoDiagnosisIdentifyActivity extends BaseViewModelActivity<PhotoD
     protected void initView() {
         super.initView();
 
-        // Extra keys "param" to "param5" must match the launching screen; only kindId goes into
+        // Extra keys "param" to "param4" must match the launching screen; only kindId goes into
         // the upload params.
         mBasicKindId = getIntent().getStringExtra("param");
         mKindId = getIntent().getStringExtra("param");

@@ -125,4 +125,20 @@ public class CombaseSelectLocationTest {
         View info = screen.findViewById(R.id.cl_base_select_location_info);
         await(() -> info.getVisibility() == View.VISIBLE);
     }
+
+    @Test
+    public void withGpsOffAcceptingOpensLocationSettingsAndTheReturnGivesAMap() throws Exception {
+        SelectLocationMapActivity screen = openFromMain(false);
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_base_watch_confirm).performClick();
+        org.robolectric.shadows.ShadowActivity.IntentForResult settings = shadowOf(screen).getNextStartedActivityForResult();
+        assertEquals(android.provider.Settings.ACTION_LOCATION_SOURCE_SETTINGS, settings.intent.getAction());
+        assertEquals(39170, settings.requestCode);
+        // the user turns location on there and comes back
+        shadowOf((LocationManager) screen.getSystemService(Context.LOCATION_SERVICE)).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        shadowOf(screen).receiveResult(settings.intent, Activity.RESULT_CANCELED, null);
+        View map = screen.findViewById(R.id.mv_base_select_location_map_view);
+        tap(map, map.getWidth() / 2f, map.getHeight() / 2f);
+        View info = screen.findViewById(R.id.cl_base_select_location_info);
+        await(() -> info.getVisibility() == View.VISIBLE);
+    }
 }

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.widget.TextView;
 
@@ -12,6 +13,9 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.calsaren.combase.R;
 import com.calsaren.combase.config.AppBaseConstant;
+import com.calsaren.combase.utils.common.glide.AppCustomGlideModule;
+import com.calsaren.combase.utils.common.glide.GlideRequests;
+import com.bumptech.glide.Glide;
 import com.github.chrisbanes.photoview.PhotoView;
 
 import org.junit.Test;
@@ -20,8 +24,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.File;
 import java.util.ArrayList;
 import java.util.Arrays;
+
+import stubserver.BackendServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class CombasePhotoViewTest {
@@ -56,5 +63,31 @@ public class CombasePhotoViewTest {
         assertEquals("3/3", title.getText().toString());
         screen.findViewById(R.id.ivBaseBack).performClick();
         assertTrue(screen.isFinishing());
+    }
+
+    /** GlideUtils loads a server image into the viewer, through the app's GlideRequests and AppCustomGlideModule's disk cache. */
+    @Test
+    public void serverImageIsLoadedIntoTheViewer() throws Exception {
+        BackendServer server = BackendServer.start(0);
+        Glide.tearDown();   // Glide is set up afresh for this test's app (its disk cache in this test's folders)
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CommonPhotoViewActivity.class)
+                .putExtra(AppBaseConstant.PIC_PV_URL_KEY, "http://127.0.0.1:" + server.port() + "/img/pest_1.png");
+        CommonPhotoViewActivity screen = Robolectric.buildActivity(CommonPhotoViewActivity.class, intent).setup().get();
+        PhotoView image = screen.findViewById(R.id.iv_common_photo_view);
+        long end = System.currentTimeMillis() + 10_000;
+        while (corner(image) != 0xFFE53935 && System.currentTimeMillis() < end) {   // the placeholder first, then the served red
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        server.stop();
+        assertEquals(0xFFE53935, corner(image));
+        assertTrue(Glide.with(screen) instanceof GlideRequests);
+        File cache = new File(screen.getExternalCacheDir(), AppCustomGlideModule.GLIDE_CACHE_DIR);
+        assertTrue(cache.isDirectory() && cache.list().length > 0);
+    }
+
+    /** the drawable's first pixel (Robolectric's decoder leaves a density-scaled bitmap filled only from its corner) */
+    private static int corner(PhotoView image) {
+        return ((BitmapDrawable) image.getDrawable()).getBitmap().getPixel(0, 0);
     }
 }
