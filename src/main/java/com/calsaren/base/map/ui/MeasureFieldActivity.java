@@ -2522,7 +2522,8 @@ public class MeasureFieldActivity extends BaseMvpActivity<FieldContract.View, Fi
      * @param flag
      */
     private void changeMapStyle(int flag) {
-        if (aknMapView == null) {
+        // The style already shown is not loaded again, so its layers must stay.
+        if (aknMapView == null || flag == aknMapView.getMapStyleType()) {
             return;
         }
         // Tile and text layers are removed before the style switch and added again onto the new
