@@ -1,6 +1,6 @@
 // Stand-in for AMap location SDK's AMapLocation (see AMapLocationClient): one location report - the
-// coordinates (GCJ-02, as AMap reports them) or an error code. The address parts come from AMap's
-// servers, which the stand-in does not reach: they stay empty.
+// coordinates (GCJ-02, as AMap reports them) or an error code, and the address parts when the client
+// was asked for them (looked up at the place service, see AMapLocationClient).
 package com.amap.api.location;
 
 import android.location.Location;
@@ -13,6 +13,7 @@ public class AMapLocation extends Location {
     public static final int ERROR_CODE_FAILURE_NOENOUGHSATELLITES = 13;
 
     private int errorCode;
+    String province = "", city = "", district = "", address = "";
 
     AMapLocation(String provider) {
         super(provider);
@@ -29,18 +30,18 @@ public class AMapLocation extends Location {
     }
 
     public String getProvince() {
-        return "";
+        return province;
     }
 
     public String getCity() {
-        return "";
+        return city;
     }
 
     public String getDistrict() {
-        return "";
+        return district;
     }
 
     public String getAddress() {
-        return "";
+        return address;
     }
 }

@@ -1,7 +1,8 @@
 // Stand-in for AMap's location SDK client (com.amap.api:location needs AMap's servers, an API key
 // and its own positioning; none can run here). It reports the fix Android's LocationManager has
 // (GPS first when asked, else network, else passive), turned from WGS-84 into GCJ-02 as AMap reports
-// coordinates in China, once or every interval, on the main thread. Only the members the app calls.
+// coordinates in China, once or every interval, on the main thread; with setNeedAddress(true) its
+// address comes from the place service (com.amap.api.services' stand-in). Only the members the app calls.
 package com.amap.api.location;
 
 import android.Manifest;
@@ -14,8 +15,14 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 
+import com.amap.api.services.core.PlaceService;
+
+import org.json.JSONObject;
+
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 public class AMapLocationClient {
 
@@ -59,11 +66,31 @@ public class AMapLocationClient {
             } else {
                 mHandler.postDelayed(this, mOption.getInterval());
             }
-            for (AMapLocationListener listener : new ArrayList<>(mListeners)) {
-                listener.onLocationChanged(report);
+            if (mOption.isNeedAddress() && report.getErrorCode() == 0) {
+                Map<String, String> query = new HashMap<>();
+                query.put("location", report.getLongitude() + "," + report.getLatitude());
+                PlaceService.get("/v3/geocode/regeo", query, (json, code) -> {
+                    JSONObject regeocode = json == null ? null : json.optJSONObject("regeocode");
+                    if (regeocode != null) {
+                        JSONObject parts = regeocode.optJSONObject("addressComponent");
+                        report.province = PlaceService.text(parts, "province");
+                        report.city = PlaceService.text(parts, "city");
+                        report.district = PlaceService.text(parts, "district");
+                        report.address = PlaceService.text(regeocode, "formatted_address");
+                    }
+                    deliver(report);
+                });
+            } else {
+                deliver(report);
             }
         }
     };
+
+    private void deliver(AMapLocation report) {
+        for (AMapLocationListener listener : new ArrayList<>(mListeners)) {
+            listener.onLocationChanged(report);
+        }
+    }
 
     public AMapLocationClient(Context context) throws Exception {
         if (context == null) {

@@ -6,6 +6,8 @@ package com.amap.api.location;
 
 public class AMapLocationClientOption {
 
+    private boolean needAddress;
+
     public enum AMapLocationPurpose {SignIn}
 
     public enum AMapLocationMode {Hight_Accuracy}
@@ -42,7 +44,12 @@ public class AMapLocationClientOption {
     }
 
     public AMapLocationClientOption setNeedAddress(boolean needAddress) {
+        this.needAddress = needAddress;
         return this;
+    }
+
+    boolean isNeedAddress() {
+        return needAddress;
     }
 
     /** false: fixes from mock providers are not reported. */

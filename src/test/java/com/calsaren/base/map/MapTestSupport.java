@@ -51,9 +51,6 @@ final class MapTestSupport {
         }
         AppBaseInfoConfig.setUserToken("farmer1");
         AppBaseInfoConfig.setUid("farmer1");
-        // no area unit chosen yet (settings live in static helpers that outlast one test)
-        com.calsaren.base.map.config.AppBaseMapConfig.setFieldAreaUnit("亩");
-        com.calsaren.base.map.config.AppBaseMapConfig.setIsShowFieldAreaUnitSettingDialog(false);
         // the farm the map opens at, as signing in stores it
         AppBaseInfoConfig.setDefaultFarmLatitude(GPS_LAT);
         AppBaseInfoConfig.setDefaultFarmLongitude(GPS_LNG);

@@ -53,6 +53,8 @@ import java.util.Date;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
 
+import stubserver.BackendServer;
+
 /**
  * combase's helpers as the screens call them: folders and pickers, the picture grid, permissions,
  * location, date picker, filter popup and HTML text.
@@ -111,7 +113,7 @@ public class CombaseUtilsJobsTest {
     }
 
     @Test
-    public void locationReportsTheDeviceFix() {
+    public void locationReportsTheDeviceFixWithItsAddress() throws Exception {
         Context app = RuntimeEnvironment.getApplication();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
         Location fix = new Location(LocationManager.GPS_PROVIDER);
@@ -119,12 +121,17 @@ public class CombaseUtilsJobsTest {
         fix.setLongitude(114.3);
         shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).setLastKnownLocation(LocationManager.GPS_PROVIDER, fix);
 
+        BackendServer.start(18080);
         AtomicReference<LocationBean> got = new AtomicReference<>();
         AppLocationUtils.getInstance().startLocalService(got::set);
-        idle();
+        for (int i = 0; i < 100 && got.get() == null; i++) { // the address comes from the place service
+            Thread.sleep(50);
+            idle();
+        }
         AppLocationUtils.getInstance().destroyLocalService();
 
         assertNotNull(got.get());
+        assertTrue(got.get().toString(), got.get().toString().contains("address='湖北省"));
         // AMap reports GCJ-02: within a kilometre of the device's WGS-84 fix in China, not equal to it
         assertEquals(30.5, got.get().getLatitude(), 0.01);
         assertEquals(114.3, got.get().getLongitude(), 0.01);

@@ -52,7 +52,8 @@ public class PcamIdentifyErrorTest {
                     .putExtra("param", "k_none").putExtra("param1", "无").putExtra("param2", photo)
                     .putExtra("param3", photo).putExtra("param4", photo);
             Activity identify = Robolectric.buildActivity(PhotoDiagnosisIdentifyActivity.class, intent).setup().get();
-            PcamFlow.waitFor("error dialog", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+            PcamFlow.waitFor("error dialog", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                    && ShadowDialog.getLatestDialog().findViewById(buttons[0]) != null);   // not the loading HUD shown meanwhile
             Dialog dialog = ShadowDialog.getLatestDialog();
             dialog.findViewById(buttons[i]).performClick();
             assertFalse(dialog.isShowing());

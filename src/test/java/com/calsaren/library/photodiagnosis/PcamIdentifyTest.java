@@ -117,6 +117,7 @@ public class PcamIdentifyTest {
             PqaTestSupport.layout(detail);
             return PqaTestSupport.hasText(related, "PCAM玉米叶上有虫孔");
         });
+        Thread.sleep(210);   // lists ignore a tap within 200 ms of the last one (the results row above)
         PqaTestSupport.rowWithText(related.findViewById(R.id.rv_photo_diagnosis_identify_result_questions_and_answers), "PCAM玉米叶上有虫孔").performClick();
         nextStarted(QuestionDetailActivity.class);
     }

@@ -40,11 +40,6 @@ final class PqaTestSupport {
         } catch (java.net.BindException alreadyServed) {
             // another test JVM on this machine serves the same backend on 18080: use it
         }
-        // ButterKnife's bound clicks re-enable themselves by a post on the main looper: a test that
-        // ends right after one leaves them off for the next test (the post is dropped)
-        java.lang.reflect.Field enabled = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
-        enabled.setAccessible(true);
-        enabled.setBoolean(null, true);
         AppBaseInfoConfig.setUserToken(account);
         AppBaseInfoConfig.setUid(account);
     }
