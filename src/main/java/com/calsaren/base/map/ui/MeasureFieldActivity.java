@@ -1946,6 +1946,7 @@ public class MeasureFieldActivity extends BaseMvpActivity<FieldContract.View, Fi
         if (mCircledFieldListBean!=null && mCircledFieldListBean.size()!=0){
             onDrawCircledFieldPolygon(mCircledFieldListBean);
             MapBoxDrawLayerUtils.setShowOrHideLayer(mStyle, "polygon-field-Layer", mIsVisibleFillColor);
+            MapBoxDrawLayerUtils.setShowOrHideLayer(mStyle, "polygon-field-line-Layer", mIsVisibleFillColor);
         }
         if (listPositionPoints != null && listPositionPoints.size() != 0) {
             // When the current outline is closed, the last entry duplicates positionPoints, which
