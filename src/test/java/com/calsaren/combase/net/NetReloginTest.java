@@ -14,7 +14,6 @@ import android.widget.TextView;
 
 import com.calsaren.combase.config.AppBaseInfoConfig;
 import com.calsaren.combase.net.bean.Response;
-import com.calsaren.combase.net.error.ErrorInfo;
 import com.renvovo.akn.farm.R;
 import com.renvovo.akn.farm.ui.common.MainActivity;
 import com.renvovo.akn.farm.ui.common.activity.LoginActivity;
@@ -27,7 +26,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.concurrent.atomic.AtomicReference;
 
 import rxhttp.RxHttp;
 import stubserver.BackendServer;
@@ -40,21 +38,8 @@ import stubserver.BackendServer;
 public class NetReloginTest {
 
     private Response<?> request(LifecycleOwner owner) throws InterruptedException {
-        AtomicReference<Response<?>> answer = new AtomicReference<>();
-        RxHttpWrapperBaseUtils.commonBaseRxHttp(RxHttp.postForm(UrlBaseConstant.BASE_LAND_AREA_SETTING_URL)
-                .add("areaUnit", "mu").asResponse(String.class), owner, new RxHttpCallBack() {
-            @Override
-            public <T> void onSubscribe(Response<T> response) {
-                answer.set(response);
-            }
-
-            @Override
-            public void onError(ErrorInfo error) {
-                throw new AssertionError(error.toString());
-            }
-        });
-        NetWait.waitFor(() -> answer.get() != null);
-        return answer.get();
+        return NetWait.request(RxHttp.postForm(UrlBaseConstant.BASE_LAND_AREA_SETTING_URL)
+                .add("areaUnit", "mu").asResponse(String.class), owner);
     }
 
     @Test

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 
 import com.calsaren.combase.config.AppBaseInfoConfig;
 import com.calsaren.combase.net.bean.Response;
-import com.calsaren.combase.net.error.ErrorInfo;
 import com.calsaren.combase.utils.app_statistics.RxHttpWrapperAppStatisticsUtils;
 import com.renvovo.akn.farm.ui.common.MainActivity;
 
@@ -16,7 +15,6 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.List;
 import java.util.Map;
-import java.util.concurrent.atomic.AtomicReference;
 
 import rxhttp.RxHttp;
 import stubserver.BackendServer;
@@ -40,22 +38,9 @@ public class NetRequestTest {
         assertEquals("1000", AppBaseInfoConfig.getAppStartTime());
         NetWait.waitFor(() -> AppBaseInfoConfig.getAppStartTime().isEmpty());
 
-        AtomicReference<Response<?>> answer = new AtomicReference<>();
-        RxHttpWrapperBaseUtils.commonBaseRxHttp(RxHttp.get("base-api/info/kindlist").asResponseList(Map.class), owner,
-                new RxHttpCallBack() {
-                    @Override
-                    public <T> void onSubscribe(Response<T> response) {
-                        answer.set(response);
-                    }
-
-                    @Override
-                    public void onError(ErrorInfo error) {
-                        throw new AssertionError(error.toString());
-                    }
-                });
-        NetWait.waitFor(() -> answer.get() != null);
-        assertEquals(200, answer.get().getResult());
-        List<?> kinds = (List<?>) answer.get().getData();
+        Response<?> answer = NetWait.request(RxHttp.get("base-api/info/kindlist").asResponseList(Map.class), owner);
+        assertEquals(200, answer.getResult());
+        List<?> kinds = (List<?>) answer.getData();
         assertFalse(kinds.isEmpty());
         assertFalse(String.valueOf(((Map<?, ?>) kinds.get(0)).get("kindName")).isEmpty());
     }
