@@ -91,6 +91,9 @@ public class MapGeometryTest {
         assertEquals(new LatLng(LAT, LNG), MeasureFieldUtils.searchPointUseLatAndLng(0, "30.33", "112.255"));
         assertEquals(gcj.getLatitude(), MeasureFieldUtils.searchPointUseLatAndLng(1, "30.33", "112.255").getLatitude(), 1e-9);
         assertEquals(LNG, MeasureFieldUtils.searchPointUseLatAndLng(2, "" + bd.getLatitude(), "" + bd.getLongitude()).getLongitude(), 2e-5);
+        // BD-09 30.32 / 112.25 is GCJ-02 30.314222,112.243454 by the published conversion
+        assertTrue(PositionPointUtils.calculateDistance(new LatLng(30.314222, 112.243454),
+                MeasureFieldUtils.searchPointUseLatAndLng(2, "30.32", "112.25")) < 1);
         assertNull(MeasureFieldUtils.searchPointUseLatAndLng(1, "48.85", "2.35"));
         assertNull(MeasureFieldUtils.searchPointUseLatAndLng(0, "-30", "112"));
     }

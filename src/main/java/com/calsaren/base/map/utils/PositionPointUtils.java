@@ -61,8 +61,8 @@ public class PositionPointUtils {
     // GCJ-02 to BD-09
     public static PositionPoint gcj02_To_Bd09(double lat, double lon) {
         double x = lon, y = lat;
-        double z = Math.sqrt(x * x + y * y) + 0.00002 * Math.sin(y * pi);
-        double theta = Math.atan2(y, x) + 0.000003 * Math.cos(x * pi);
+        double z = Math.sqrt(x * x + y * y) + 0.00002 * Math.sin(y * x_pi);
+        double theta = Math.atan2(y, x) + 0.000003 * Math.cos(x * x_pi);
         double bd_lon = z * Math.cos(theta) + 0.0065;
         double bd_lat = z * Math.sin(theta) + 0.006;
         return new PositionPoint(bd_lat,bd_lon);
@@ -74,8 +74,8 @@ public class PositionPointUtils {
         // angular terms. Those terms are evaluated at the shifted coordinates here but at the
         // unshifted ones going forward, so a round trip is close but not exact.
         double x = lon - 0.0065, y = lat - 0.006;
-        double z = Math.sqrt(x * x + y * y) - 0.00002 * Math.sin(y * pi);
-        double theta = Math.atan2(y, x) - 0.000003 * Math.cos(x * pi);
+        double z = Math.sqrt(x * x + y * y) - 0.00002 * Math.sin(y * x_pi);
+        double theta = Math.atan2(y, x) - 0.000003 * Math.cos(x * x_pi);
         double gg_lon = z * Math.cos(theta);
         double gg_lat = z * Math.sin(theta);
         return new PositionPoint(gg_lat, gg_lon);
@@ -132,6 +132,7 @@ public class PositionPointUtils {
     }
 
     public static double pi = 3.1415926535897932384626;
+    public static double x_pi = pi * 3000.0 / 180.0;
     // 椭球长半轴
     public static double a = 6378245.0;
     // 椭球偏心率的平方

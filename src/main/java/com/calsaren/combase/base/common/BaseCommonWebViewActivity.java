@@ -401,7 +401,7 @@ public abstract class BaseCommonWebViewActivity extends BaseCommonActivity {
                     if (!requestCameraPermission()) {
                         return;
                     }
-                    onTakePictureMethod(mMaxCount);
+                    onTakePictureMethod(1);
                 }
             });
         }

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.ViewGroup;
@@ -12,6 +13,9 @@ import android.widget.TextView;
 
 import com.calsaren.combase.R;
 import com.calsaren.combase.net.BaseUrl;
+import com.calsaren.combase.utils.permission.AndPermissionUtils;
+import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.entity.LocalMedia;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -20,7 +24,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.File;
 import java.lang.reflect.Method;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Collections;
 
 @RunWith(RobolectricTestRunner.class)
 public class CombaseWebViewTest {
@@ -54,6 +62,18 @@ public class CombaseWebViewTest {
         callFromPage(web, "goToCallPhone", "13800000000");
         assertEquals("拨打电话功能需要用户开启电话权限,是否去授权?",
                 ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_base_com_dialog_content)).getText().toString());
+
+        // a single pick after a multi pick asks for one picture, and the picture reaches the page
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(AndPermissionUtils.PICTURE_PERMISSIONS);
+        callFromPage(web, "onCallSystemPictureMultiple", 3);
+        callFromPage(web, "onCallSystemPictureSingle");
+        File picture = new File(page.getCacheDir(), "pick.jpg");
+        Files.write(picture.toPath(), new byte[]{1, 2, 3});
+        LocalMedia media = new LocalMedia();
+        media.setPath(picture.getPath());
+        shadowOf(page).receiveResult(shadowOf(page).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+                PictureSelector.putIntentResult(new ArrayList<>(Collections.singletonList(media))));
+        assertTrue(shadowOf(web).getLastEvaluatedJavascript().startsWith("setPictureResult("));
 
         callFromPage(web, "goToFinishPage");
         assertTrue(page.isFinishing());
