@@ -48,6 +48,10 @@ public class LocationBean implements Serializable {
         this.township = township;
     }
 
+    public String getAddress() {
+        return address;
+    }
+
     public void setAddress(String address) {
         this.address = address;
     }
