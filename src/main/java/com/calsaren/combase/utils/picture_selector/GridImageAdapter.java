@@ -80,6 +80,7 @@ public class GridImageAdapter extends RecyclerView.Adapter<GridImageAdapter.View
     public void onBindViewHolder(@NonNull ViewHolder holder, int position) {
         if (getItemViewType(position) == TYPE_ADD) {
             holder.image.setImageResource(mAddDrawableRes);
+            holder.addWord.setVisibility(View.VISIBLE);
             holder.delete.setVisibility(View.GONE);
             holder.image.setOnClickListener(v -> {
                 if (mOnAddPicClickListener != null) {
@@ -92,6 +93,7 @@ public class GridImageAdapter extends RecyclerView.Adapter<GridImageAdapter.View
         String path = media.isCompressed() ? media.getCompressPath()
                 : media.isCut() ? media.getCutPath() : media.getPath();
         Glide.with(holder.itemView.getContext()).load(path).centerCrop().into(holder.image);
+        holder.addWord.setVisibility(View.GONE);
         holder.delete.setVisibility(View.VISIBLE);
         holder.delete.setOnClickListener(v -> {
             int index = holder.getAbsoluteAdapterPosition();
@@ -115,11 +117,13 @@ public class GridImageAdapter extends RecyclerView.Adapter<GridImageAdapter.View
     static class ViewHolder extends RecyclerView.ViewHolder {
         final ImageView image;
         final ImageView delete;
+        final View addWord;
 
         ViewHolder(@NonNull View itemView) {
             super(itemView);
             image = itemView.findViewById(R.id.iv_base_grid_image);
             delete = itemView.findViewById(R.id.iv_base_grid_image_delete);
+            addWord = itemView.findViewById(R.id.tv_base_grid_image_add);
         }
     }
 }
