@@ -57,6 +57,14 @@ public class MapRedrawFieldTest {
         RecyclerView list = confirm.findViewById(R.id.rv_measure_field_confirm);
         waitFor(() -> list.getChildCount() == 1 && ((TextView) list.getChildAt(0).findViewById(R.id.et_item_mfc_name)).getText().toString().equals("重画田"));
         ((TextView) list.getChildAt(0).findViewById(R.id.et_item_mfc_name)).setText("重画田二");
+        TextView area = list.getChildAt(0).findViewById(R.id.et_item_mfc_land_mu);
+        String typed = area.getText().toString();
+        area.setText("");                                                           // the area cleared while the list is refreshed
+        list.getAdapter().notifyItemChanged(0);
+        idle();
+        area = list.getChildAt(0).findViewById(R.id.et_item_mfc_land_mu);
+        assertEquals("", area.getText().toString());
+        area.setText(typed);
         Thread.sleep(1000);                                                         // save ignores a tap within 1 s of the last one
         click(confirm, R.id.tv_measure_field_confirm);
         waitFor(confirm::isFinishing);

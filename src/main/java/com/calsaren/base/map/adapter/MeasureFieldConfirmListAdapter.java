@@ -53,11 +53,15 @@ public class MeasureFieldConfirmListAdapter  extends BaseQuickAdapter<PointListB
         String mu;
         // 2307: 面积取自缓存的亩数
         if(mEnterType== 2307){
-            mu =FieldAreaUnitFormatConfig.getFieldAreaResult(false,Double.valueOf(Double.parseDouble(item.getCacheMu())), false);
+            mu = TextUtils.isEmpty(item.getCacheMu()) ? "" : FieldAreaUnitFormatConfig.getFieldAreaResult(false,Double.valueOf(Double.parseDouble(item.getCacheMu())), false);
         }else {
             mu = FieldAreaUnitFormatConfig.getFieldAreaResult(false,Double.valueOf(item.getMu()), false);
         }
 
+        // A recycled row still carries the watchers of the row it showed before: drop them before
+        // the texts are set.
+        if (etLandName.getTag() instanceof TextWatcher) etLandName.removeTextChangedListener((TextWatcher) etLandName.getTag());
+        if (etLandMu.getTag() instanceof TextWatcher) etLandMu.removeTextChangedListener((TextWatcher) etLandMu.getTag());
         String fieldAreaUnit= AppBaseMapConfig.getFieldAreaUnit();
         // The ±limit hint is shown only when the area can be edited.
         helper.setText(R.id.tv_item_mfc_num,item.getLandNum())
@@ -89,9 +93,6 @@ public class MeasureFieldConfirmListAdapter  extends BaseQuickAdapter<PointListB
      */
     private void setEditTextListener(PointListBean pointBean,int position,EditText etLandName,EditText etLandMu){
 
-        // A recycled row still carries the watchers of the row it showed before: drop them.
-        if (etLandName.getTag() instanceof TextWatcher) etLandName.removeTextChangedListener((TextWatcher) etLandName.getTag());
-        if (etLandMu.getTag() instanceof TextWatcher) etLandMu.removeTextChangedListener((TextWatcher) etLandMu.getTag());
         // This starting layout matches the empty-name case in afterTextChanged.
         etLandName.setGravity(Gravity.START| Gravity.CENTER_VERTICAL);
         etLandName.setTextDirection(View.TEXT_DIRECTION_RTL);
