@@ -120,7 +120,7 @@ public class PioSearchTipsListAdapter extends RecyclerView.Adapter<PioSearchTips
             }else {
                 LatLng centerPoint = new LatLng(mCurrentLatitude, mCurrentLongitude);
                 // Location is "longitude,latitude". For "116.4,39.9" the target is latitude 39.9,
-                // longitude 116.4. Without a comma the distance text is not set.
+                // longitude 116.4. Without a comma the distance text is blank.
                 if(post.getLocation()!=null&&post.getLocation().toString().contains(",")){
                     String latitude_longitude[] = post.getLocation().toString().split(",");
                     double targetLatitude = PositionPointUtils.getStringToDouble(latitude_longitude[1], 6);
@@ -128,6 +128,8 @@ public class PioSearchTipsListAdapter extends RecyclerView.Adapter<PioSearchTips
                     LatLng targetPoint = new LatLng(targetLatitude, targetLongitude);
                     double distance = PositionPointUtils.calculateDistance(targetPoint, centerPoint);
                     holder.tvTipDistance.setText(DistanceUtils.getFormatDistance(distance) + "");
+                }else {
+                    holder.tvTipDistance.setText("");
                 }
             }
         }else {
