@@ -207,13 +207,13 @@ public class FieldAreaUnitFormatConfig {
             // Empty input is returned unchanged, so null stays null.
             return Value;
         }
-        // Only the Chinese names pick a divisor here; any other value, including the English
-        // codes, takes the plain ×1000 branch.
-        if (AreaUnit.equals("大亩")) {
+        // The Chinese names and the English codes pick a divisor; any other value takes the
+        // plain ×1000 branch.
+        if (AreaUnit.equals("大亩") || AreaUnit.equals(BigMuUnit)) {
             str = AreaValue * 1000 / BigMu + "";//公式：大亩 * 1000 / 2.4
-        } else if (AreaUnit.equals("公顷")) {
+        } else if (AreaUnit.equals("公顷") || AreaUnit.equals(HectareUnit)) {
             str = AreaValue * 1000 / Hectare + "";//公式：公顷 * 1000 / 15
-        } else if (AreaUnit.equals("垧")) {
+        } else if (AreaUnit.equals("垧") || AreaUnit.equals(ShangUnit)) {
             str = AreaValue * 1000 / Hectare + "";//公式：垧 * 1000 / 15
         } else {// 亩
             str = AreaValue * 1000 + "";//公式：亩 * 1000
@@ -270,11 +270,11 @@ public class FieldAreaUnitFormatConfig {
         }
         double aValue = 0;
         // Turns grams per 亩 into kg per selected unit: 1000 with 公顷 gives 15.0.
-        if (AreaUnit.equals("大亩")) {
+        if (AreaUnit.equals("大亩") || AreaUnit.equals(BigMuUnit)) {
             aValue = Value / 1000 * BigMu;// 大亩：/ 1000 * 2.4
-        } else if (AreaUnit.equals("公顷")) {
+        } else if (AreaUnit.equals("公顷") || AreaUnit.equals(HectareUnit)) {
             aValue = Value / 1000 * Hectare;// 公顷：/ 1000 * 15
-        } else if (AreaUnit.equals("垧")) {
+        } else if (AreaUnit.equals("垧") || AreaUnit.equals(ShangUnit)) {
             aValue = Value / 1000 * Hectare;// 垧：/ 1000 * 15
         } else {
             aValue = Value / 1000; // 亩
