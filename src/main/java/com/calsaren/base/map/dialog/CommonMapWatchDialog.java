@@ -201,7 +201,7 @@ public class CommonMapWatchDialog extends BaseMapDialog {
                 if (tvCancel.getVisibility() != View.VISIBLE) {
                     tvCancel.setVisibility(View.VISIBLE);
                 }
-                if (bottomLineVertical.getVisibility() != View.VISIBLE) {
+                if (isShowPositive && this.isShowPositive && bottomLineVertical.getVisibility() != View.VISIBLE) {
                     bottomLineVertical.setVisibility(View.VISIBLE);
                 }
             } else {
