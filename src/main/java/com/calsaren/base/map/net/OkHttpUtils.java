@@ -2,6 +2,7 @@ package com.calsaren.base.map.net;
 
 import android.content.ComponentName;
 import android.content.Intent;
+import android.net.Uri;
 
 import com.calsaren.base.map.AppMapBoxBaseConfig;
 import com.calsaren.base.map.bean.AMapTipsListBean;
@@ -16,6 +17,7 @@ import com.blankj.utilcode.util.ActivityUtils;
 import com.blankj.utilcode.util.ObjectUtils;
 import com.blankj.utilcode.util.Utils;
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -74,7 +76,7 @@ public class OkHttpUtils {
      * @param listener
      */
     public void startTipsSearch(String value, OnSearchTipCallBackListener listener) {
-        String url = tipsUrl + value;
+        String url = tipsUrl + Uri.encode(value);
         AknMapViewConfig.println("url is " + url);
         // This request uses its own client and sends the user token unprefixed, unlike
         // getOkHttpGetMethodCall, which adds "JWT ".
@@ -100,10 +102,15 @@ public class OkHttpUtils {
                 String result = response.body().string();
                 AknMapViewConfig.println("onResponse is " + result);
                 Gson gson = new Gson();
-                AMapTipsListBean aMapTipsListBean = gson.fromJson(result, AMapTipsListBean.class);
+                AMapTipsListBean aMapTipsListBean = null;
+                try {
+                    aMapTipsListBean = gson.fromJson(result, AMapTipsListBean.class);
+                } catch (JsonParseException e) {
+                    AknMapViewConfig.println("onResponse parse error " + e.toString());
+                }
                 // Only status "1" counts as success; any other status is reported as a failure
                 // whose message carries the search text.
-                if (aMapTipsListBean.getStatus().equals("1")) {
+                if (aMapTipsListBean != null && "1".equals(aMapTipsListBean.getStatus())) {
                     AknMapViewConfig.println("onResponse status is  " + aMapTipsListBean.getStatus());
                     List<TipsBean> tipsBeans = new ArrayList<>();
                     // A tip's location can come back as a string, a list, or another type. Empty
