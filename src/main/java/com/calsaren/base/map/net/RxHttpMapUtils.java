@@ -1,5 +1,7 @@
 package com.calsaren.base.map.net;
 
+import android.net.Uri;
+
 import androidx.lifecycle.LifecycleOwner;
 
 import com.calsaren.base.map.AppMapBoxBaseConfig;
@@ -56,7 +58,7 @@ public class RxHttpMapUtils {
     public void startTipsSearch(String value, LifecycleOwner owner, OnSearchTipCallBackListener listener) {
         // Assembly is turned off so RxHttp's global common parameters stay off this third-party
         // request.
-        RxHttp.get(tipsUrl + value)
+        RxHttp.get(tipsUrl + Uri.encode(value))
                 .setAssemblyEnabled(false)
                 .asString()
                 .observeOn(AndroidSchedulers.mainThread())
@@ -90,7 +92,7 @@ public class RxHttpMapUtils {
      * disposal.
      */
     public Observable<String> getTipsSearch(String value) {
-        return RxHttp.get(tipsUrl + value).setAssemblyEnabled(false).asString();
+        return RxHttp.get(tipsUrl + Uri.encode(value)).setAssemblyEnabled(false).asString();
     }
 
 
