@@ -105,6 +105,9 @@ public abstract class BaseMapActivity extends AppCompatActivity {
         }
 
         if(mmLoading!=null){
+            if(mmLoading.isShowing()){
+                mmLoading.dismiss();
+            }
             mmLoading=null;
         }
         if (mContext != null) {
