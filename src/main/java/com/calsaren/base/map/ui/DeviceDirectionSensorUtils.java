@@ -79,7 +79,7 @@ public class DeviceDirectionSensorUtils implements SensorEventListener {
 
         float[] R = new float[9];
         float[] values = new float[3];
-        SensorManager.getRotationMatrix(R,null,accelerometerValues,magneticValues);
+        if (!SensorManager.getRotationMatrix(R,null,accelerometerValues,magneticValues)) return;
         SensorManager.getOrientation(R, values);
         // values[0]: 方位角（绕z轴旋转的弧度）
         float x = (float) Math.toDegrees(values[0]);
