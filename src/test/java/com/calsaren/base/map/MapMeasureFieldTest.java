@@ -79,6 +79,11 @@ public class MapMeasureFieldTest {
 
         tap(a, new LatLng(n, w));
         tap(a, new LatLng(n, e));
+        tap(a, new LatLng(s, w));
+        click(a, R.id.tv_base_measure_revoke);
+        tap(a, new LatLng(s, e));                       // a new point after an undo drops the undone one
+        click(a, R.id.tv_base_measure_revoke);
+        assertShows(a, new LatLng(n, e));
         tap(a, new LatLng(s, e));
         tap(a, new LatLng(s, w));
         tap(a, new LatLng(n, w));                       // the first point again closes the outline

@@ -1686,7 +1686,7 @@ public class MeasureFieldActivity extends BaseMvpActivity<FieldContract.View, Fi
         // After an undo, a new edit discards the redo snapshots past curOperationIndex. For
         // example, with 5 snapshots and the pointer at 2, indices 4 and 3 are removed before the
         // new snapshot is appended.
-        if (operationStatus == OperationRevoke) {
+        if (operationStatus == OperationRevoke || curOperationIndex != -2) {
             //撤销后有新的操作，移除当前指针之后的缓存记录
             for (int i = cacheJsonPositionPoints.size() - 1; i > curOperationIndex; i--) {
                 if (i >= 0) {
