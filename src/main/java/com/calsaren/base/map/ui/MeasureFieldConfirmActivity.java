@@ -582,10 +582,12 @@ public class MeasureFieldConfirmActivity extends BaseMvpActivity<FieldConfirmCon
 
     private void testSynchronizationGeocode() {
         sendMessageToRefresh(2304);
+        final List<PointListBean> points = new ArrayList<>(pointList);
         //在子线程中逆地理编码获取地址信息
         new Thread(new Runnable() {
             @Override
             public void run() {
+                List<PointListBean> pointList = points;
 
                 // Fields run one after another. A null result, or one whose status is not "1",
                 // leaves that entry's address, region and name fields as they were.
@@ -668,8 +670,10 @@ public class MeasureFieldConfirmActivity extends BaseMvpActivity<FieldConfirmCon
             pointList = null;
         }
         if (progressDialog != null) {
+            progressDialog.dismiss();
             progressDialog = null;
         }
+        listAdapter = null;
         if (myHandler != null) {
             // Drops pending dialog and refresh messages, so none are handled after destroy.
             myHandler.removeCallbacksAndMessages(null);
