@@ -576,15 +576,15 @@ public class AreaOverlapUtils {
         int size1 = list1.size();
         int size2 = list2.size();
         for (int i = 0; i < size1 - 1; i++) {
-            if (size2 - 1 > 0) {
+            for (int j = 0; j < size2 - 1; j++) {
                 isIntersec = PositionPointUtils.linesIntersect(
                         new PositionPoint(list1.get(i).getLat(), list1.get(i).getLon()),
                         new PositionPoint(list1.get(i + 1).getLat(), list1.get(i + 1).getLon()),
-                        new PositionPoint(list1.get(0).getLat(), list1.get(0).getLon()),
-                        new PositionPoint(list1.get(1).getLat(), list1.get(1).getLon()));
+                        new PositionPoint(list2.get(j).getLat(), list2.get(j).getLon()),
+                        new PositionPoint(list2.get(j + 1).getLat(), list2.get(j + 1).getLon()));
 
                 LogUtils.i(Tag + "isIntersect " + isIntersec);
-                return isIntersec;
+                if (isIntersec) return true;
             }
         }
         return false;
@@ -727,7 +727,9 @@ public class AreaOverlapUtils {
     private static double getAngle1(
             double lat1, double lng1, double lat2, double lng2
     ) {
-        double dx = lng2 - lng1;
+        double dx = Math.toRadians(lng2 - lng1);
+        lat1 = Math.toRadians(lat1);
+        lat2 = Math.toRadians(lat2);
         double brng = Math.atan2(
                 Math.sin(dx) * Math.cos(lat2),
                 Math.cos(lat1) * Math.sin(lat2) - Math.sin(lat1) * Math.cos(lat2) * Math.cos(dx)
