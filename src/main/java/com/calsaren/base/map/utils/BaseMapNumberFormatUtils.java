@@ -50,6 +50,9 @@ public class BaseMapNumberFormatUtils {
                     newStr += "零";
                 }
             }
+            if(fBai >= 10 && fBai < 20){
+                newStr += "一";
+            }
             newStr += arabicNumToChineseNum(fBai);
         }else if(str.length() == 4){//千位
             newStr += cnArr[num/1000 - 1] + "千";
@@ -63,6 +66,9 @@ public class BaseMapNumberFormatUtils {
                     newStr += "零";
                 }
             }
+            if(qian >= 10 && qian < 20){
+                newStr += "一";
+            }
             newStr += arabicNumToChineseNum(qian);
         }else if(str.length() == 5){//万位 最大只能大到万位
             newStr += cnArr[num/10000 - 1] + "万";
@@ -74,6 +80,9 @@ public class BaseMapNumberFormatUtils {
                 }else{
                     newStr += "零";
                 }
+            }
+            if(wan >= 10 && wan < 20){
+                newStr += "一";
             }
             newStr += arabicNumToChineseNum(wan);
         }
