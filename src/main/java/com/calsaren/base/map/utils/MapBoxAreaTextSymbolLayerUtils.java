@@ -250,6 +250,7 @@ public class MapBoxAreaTextSymbolLayerUtils {
         }
         if (reInitAll) {
             this.mStyle = loadedMapStyle;
+            clearAllLayer(loadedMapStyle);
             init(loadedMapStyle);
         }
 
@@ -329,8 +330,8 @@ public class MapBoxAreaTextSymbolLayerUtils {
         if ((mStyle == null) || !mStyle.isFullyLoaded()) {
             return;
         }
-        if (mStyle.getLayer(FIELD_AREA_TEXT_IMAGE_ID) != null) {
-            mStyle.removeImage(FIELD_AREA_TEXT_IMAGE_ID);
+        for (String imageId : mImageMap.keySet()) {
+            mStyle.removeImage(imageId);
         }
         if (mStyle.getLayer(FIELD_AREA_TEXT_LAYER_ID) != null) {
             mStyle.removeLayer(FIELD_AREA_TEXT_LAYER_ID);
