@@ -416,11 +416,11 @@ public class MapBoxCircleLayerHandleUtils {
             double endLongitude = endPoint.getLatLng().getLongitude();
             double minLongitude = Math.min(startLongitude, endLongitude);
             double maxLongitude = Math.max(startLongitude, endLongitude);
-            // Edges count only when the point's longitude lies strictly between their end
-            // longitudes.
-            if (!(pointLongitude < minLongitude) && !(pointLongitude > maxLongitude)
-                    && pointLongitude > minLongitude && pointLongitude < maxLongitude) {
-                if (pointLatitude <= Math.max(startLatitude, endLatitude)) {
+            // Edges count when the point's longitude lies strictly between their end
+            // longitudes, and a vertex at the point's longitude is counted at the edge ending there.
+            if (!(pointLongitude < minLongitude) && !(pointLongitude > maxLongitude)) {
+                if (pointLongitude > minLongitude && pointLongitude < maxLongitude
+                        && pointLatitude <= Math.max(startLatitude, endLatitude)) {
                     if (startLongitude == endLongitude && pointLatitude >= Math.min(startLatitude, endLatitude)) {
                         return true;
                     }
