@@ -441,9 +441,8 @@ public class MapBoxDrawLayerUtils {
         if (allPoint == null || allPoint.size() == 0) {
             return;
         } else {
-            // This passes LineColor, so after this call the close line is drawn white rather than
-            // in LineCloseColor.
-            drawLineToMapUsePoint(map, false, LINE_CLOSE_SOURCE_ID, LINE_CLOSE_LAYER_ID, LineColor, allPoint);
+            // This passes LineCloseColor, so the close line keeps the same colour as when drawn.
+            drawLineToMapUsePoint(map, false, LINE_CLOSE_SOURCE_ID, LINE_CLOSE_LAYER_ID, LineCloseColor, allPoint);
         }
     }
 
@@ -559,7 +558,7 @@ public class MapBoxDrawLayerUtils {
             lineLayer.withProperties(lineDasharray(lineOptions), lineColor(lineColor == null ? LineColor : lineColor), lineWidth(LineWidth), lineCap(Property.LINE_CAP_ROUND),
                     lineJoin(Property.LINE_JOIN_ROUND));
         } else {
-            lineLayer.withProperties(lineColor(lineColor == null ? LineColor : lineColor), lineWidth(LineWidth), lineCap(Property.LINE_CAP_ROUND),
+            lineLayer.withProperties(lineDasharray(lineOptions), lineColor(lineColor == null ? LineColor : lineColor), lineWidth(LineWidth), lineCap(Property.LINE_CAP_ROUND),
                     lineJoin(Property.LINE_JOIN_ROUND));
         }
     }
