@@ -92,7 +92,7 @@ public class MapUtilitiesTest {
         MapBoxDrawLayerUtils2.drawCircledPolygonToMapUseJson(style, fields, 0.5f, true, true);
         MapBoxDrawLayerUtils2.drawCircledPolygonToMapUseJson(style, fields, false);
         MapBoxDrawLayerUtils2.drawCircledPolygonToMapUseJson(style, fields, false);
-        assertNotNull(style.getLayer(MapBoxDrawLayerUtils2.POLYGON_LAYER_ID));
+        assertNotNull(style.getLayer(MapBoxDrawLayerUtils2.POLYGON_FIELD_LINE_LAYER_ID));
         List<Feature> tapped = map[0].queryRenderedFeatures(map[0].getProjection().toScreenLocation(centre), MapBoxDrawLayerUtils2.POLYGON_FIELD_LAYER_ID);
         assertEquals(1, tapped.size());
 

@@ -104,6 +104,7 @@ public class MapBoxDrawLayerUtils2 {
     public static final String LINE_CLOSE_LAYER_ID = "line-close-layer_2";
     public static final String POLYGON_LAYER_ID = "polygon-Layer_2";
     public static final String POLYGON_FIELD_LAYER_ID = "polygon-field-Layer_2";
+    public static final String POLYGON_FIELD_LINE_LAYER_ID = "polygon-field-line-Layer_2";
     public static final String POLYGON_CLOSE_LAYER_ID = "polygon-close-Layer_2";
     public static final String MARKER_LAYER_ID = "marker-Layer_2";
     public static final String CIRCLE_LAYER_ID = "circle-layer-id_2";
@@ -229,8 +230,8 @@ public class MapBoxDrawLayerUtils2 {
 
     /**
      * A null resource falls back to the 64 or 32 white circle. The large one is stored under
-     * MARKER_ICON_ID and the small one under MARKER_M_ICON_ID. context must be non-null whenever
-     * style is.
+     * MARKER_ICON_ID and PointOtherType, the small one under MARKER_M_ICON_ID and PointMiddleType.
+     * context must be non-null whenever style is.
      */
     private static void setPointImage(Context context, Style style, Integer largeIconRes, Integer smallIconRes) {
         if (largeIconRes == null) {
@@ -242,10 +243,12 @@ public class MapBoxDrawLayerUtils2 {
         if (style != null) {
             Bitmap bitmap = BitmapFactory.decodeResource(context.getResources(), largeIconRes);
             style.addImage(MARKER_ICON_ID, bitmap);
+            style.addImage(PointOtherType, bitmap);
         }
         if (style != null) {
             Bitmap bitmap = BitmapFactory.decodeResource(context.getResources(), smallIconRes);
             style.addImage(MARKER_M_ICON_ID, bitmap);
+            style.addImage(PointMiddleType, bitmap);
         }
     }
 
@@ -387,8 +390,8 @@ public class MapBoxDrawLayerUtils2 {
     }
 
     /**
-     * Same path as drawCloseLineToMapUsePositionPoint, but it colours the close layer with
-     * LineColor (white) instead of red.
+     * Same path as drawCloseLineToMapUsePositionPoint, and it keeps the close layer's red
+     * LineCloseColor.
      */
     public static void updateCloseLineToMapUsePositionPoint(Style style, List<PositionPoint> positionPoints) {
         if (style == null) {
@@ -399,7 +402,7 @@ public class MapBoxDrawLayerUtils2 {
         if (points == null || points.size() == 0) {
             return;
         }
-        drawLineToMapUsePoint(style, false, LINE_CLOSE_SOURCE_ID, LINE_CLOSE_LAYER_ID, LineColor, points);
+        drawLineToMapUsePoint(style, false, LINE_CLOSE_SOURCE_ID, LINE_CLOSE_LAYER_ID, LineCloseColor, points);
     }
 
     public static void updateLineToMapUsePositionPoint(Style style, List<PositionPoint> positionPoints) {
@@ -499,6 +502,7 @@ public class MapBoxDrawLayerUtils2 {
             );
         } else {
             lineLayer.withProperties(
+                    lineDasharray(lineDasharray),
                     lineColor(lineColor == null ? LineColor : lineColor),
                     lineWidth(LineWidth),
                     lineCap(Property.LINE_CAP_ROUND),
@@ -602,8 +606,8 @@ public class MapBoxDrawLayerUtils2 {
     }
 
     /**
-     * The outline layer always takes POLYGON_LAYER_ID, whatever layerID is, and a style holds only
-     * one layer per ID. On update, the fill or outline layer is added only if it is missing.
+     * The outline layer always takes POLYGON_FIELD_LINE_LAYER_ID, whatever layerID is, and a style
+     * holds only one layer per ID. On update, the fill or outline layer is added only if it is missing.
      */
     public static void drawCircledPolygonToMapUseJson(Style style, String sourceID, String layerID, String json, float alpha, boolean isPolygon, boolean isLine) {
         if (isFirstAddSource(style, sourceID)) {
@@ -611,18 +615,18 @@ public class MapBoxDrawLayerUtils2 {
             if (isPolygon) {
                 getCircledFiledPolygonFillLayer(style, sourceID, layerID, alpha);
                 if (isLine) {
-                    getCircledFiledPolygonLineLayer(style, sourceID, POLYGON_LAYER_ID);
+                    getCircledFiledPolygonLineLayer(style, sourceID, POLYGON_FIELD_LINE_LAYER_ID);
                 }
             } else {
-                getCircledFiledPolygonLineLayer(style, sourceID, POLYGON_LAYER_ID);
+                getCircledFiledPolygonLineLayer(style, sourceID, POLYGON_FIELD_LINE_LAYER_ID);
             }
             style.addSource(source);
         } else {
             if (isPolygon) {
                 if (!containMapLayerId(style, layerID))
                     getCircledFiledPolygonFillLayer(style, sourceID, layerID, alpha);
-            } else if (!containMapLayerId(style, POLYGON_LAYER_ID)) {
-                getCircledFiledPolygonLineLayer(style, sourceID, POLYGON_LAYER_ID);
+            } else if (!containMapLayerId(style, POLYGON_FIELD_LINE_LAYER_ID)) {
+                getCircledFiledPolygonLineLayer(style, sourceID, POLYGON_FIELD_LINE_LAYER_ID);
             }
             GeoJsonSource geoJsonSource = (GeoJsonSource) style.getSource(sourceID);
             geoJsonSource.setGeoJson(json);
