@@ -107,13 +107,18 @@ public class MapBoxTextSymbolLayerUtils {
     private void init(Style style) {
         mSource = initSource();
         // The source is attached only when the style is fully loaded and no source with this id
-        // exists yet; the layer is added in every case.
+        // exists yet, otherwise the existing one is reused; the layer is added unless one with
+        // this id already exists.
         if (style.isFullyLoaded()) {
             if (style.getSource(FIELD_SIDE_LENGTH_TEXT_SOURCE_ID) == null) {
                 style.addSource(mSource);
+            } else {
+                mSource = style.getSourceAs(FIELD_SIDE_LENGTH_TEXT_SOURCE_ID);
             }
         }
-        initLayer(style);
+        if (style.getLayer(FIELD_SIDE_LENGTH_TEXT_LAYER_ID) == null) {
+            initLayer(style);
+        }
     }
 
     /**
@@ -161,8 +166,8 @@ public class MapBoxTextSymbolLayerUtils {
         if (MapBoxDrawLayerUtils.getMapHasLayerId(style, FIELD_SIDE_LENGTH_TEXT_LAYER_ID)) {
             style.removeLayer(FIELD_SIDE_LENGTH_TEXT_LAYER_ID);
         }
-        if (MapBoxDrawLayerUtils.getMapHasSourceId(style, FIELD_SIDE_LENGTH_TEXT_LAYER_ID)) {
-            style.removeLayer(FIELD_SIDE_LENGTH_TEXT_SOURCE_ID);
+        if (MapBoxDrawLayerUtils.getMapHasSourceId(style, FIELD_SIDE_LENGTH_TEXT_SOURCE_ID)) {
+            style.removeSource(FIELD_SIDE_LENGTH_TEXT_SOURCE_ID);
         }
         if (mFeatureList != null) {
             mFeatureList.clear();
@@ -251,9 +256,11 @@ public class MapBoxTextSymbolLayerUtils {
         setImagesMap();
         //将所有点的信息添加到地图中
         style.addImages(mImageMap);
-        // Null only when no middle point was found. The source is then not updated.
+        // Null only when no middle point was found. The source then gets an empty collection.
         if (featureCollection != null) {
             mSource.setGeoJson(featureCollection);
+        } else {
+            mSource.setGeoJson(FeatureCollection.fromFeatures(mFeatureList));
         }
 
     }
@@ -343,8 +350,10 @@ public class MapBoxTextSymbolLayerUtils {
 
     public void removeImage() {
         if (mStyle != null && mStyle.isFullyLoaded()) {
-            if (mStyle.getLayer(FIELD_SIDE_LENGTH_TEXT_IMAGE_ID) != null) {
-                mStyle.removeImage(FIELD_SIDE_LENGTH_TEXT_IMAGE_ID);
+            for (String key : mImageMap.keySet()) {
+                if (mStyle.getImage(key) != null) {
+                    mStyle.removeImage(key);
+                }
             }
             if (mStyle.getLayer(FIELD_SIDE_LENGTH_TEXT_LAYER_ID) != null) {
                 mStyle.removeLayer(FIELD_SIDE_LENGTH_TEXT_LAYER_ID);
