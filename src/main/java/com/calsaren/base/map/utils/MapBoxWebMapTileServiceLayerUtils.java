@@ -50,6 +50,7 @@ public class MapBoxWebMapTileServiceLayerUtils {
             return;
         }
         // Removal rebuilds ids from this list by index, so it must match what was last loaded.
+        onRemoveWebMapTileServiceLink(style);
         mLinkList = linkList;
         for (int i = 0; i < linkList.size(); i++) {
             String link = linkList.get(i);
