@@ -66,6 +66,10 @@ public class MapGeometryTest {
         List<PositionPoint> a = vertices(square(LAT, LNG));
         assertEquals(field / 2, VerifyOverlapEnclosureUtils.getCoincidentAreaUsePositionPoint(a, vertices(square(LAT, LNG + D / 2))), 0.5);
         assertEquals(0, VerifyOverlapEnclosureUtils.getCoincidentAreaUsePositionPoint(a, vertices(square(LAT, LNG + 2 * D))), 1e-9);
+        // a tap inside the outline's bounding box but outside the outline is not in the field
+        List<PositionPoint> triangle = ring(LAT + D, LNG, LAT + D, LNG + D, LAT, LNG);
+        assertTrue(MeasureFieldUtils.clickedPointIsInPointPolygonArea(new PositionPoint(LAT + D * 0.9, LNG + D * 0.1), triangle));
+        assertFalse(MeasureFieldUtils.clickedPointIsInPointPolygonArea(new PositionPoint(LAT + D * 0.1, LNG + D * 0.9), triangle));
         // the last field of a batch is checked against the earlier ones
         assertTrue(VerifyOverlapEnclosureUtils.getVerifyOverlapEnclosureResult(Arrays.asList(a, vertices(square(LAT + D / 2, LNG))), Collections.emptyList()));
         assertFalse(VerifyOverlapEnclosureUtils.getVerifyOverlapEnclosureResult(Arrays.asList(a, vertices(square(LAT + 2 * D, LNG))), Collections.emptyList()));

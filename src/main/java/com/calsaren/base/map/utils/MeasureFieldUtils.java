@@ -195,13 +195,16 @@ public class MeasureFieldUtils {
             return false;
         }
 
-        // Only the bounding rectangle of the points is tested. A point inside that rectangle but
-        // outside the polygon's edges still returns true.
+        // The bounding rectangle of the points is tested first, then the polygon's edges are
+        // tested by ray casting.
         List<LatLng> latLngList = PositionPointUtils.getPositionPointListToLatLngList(fixedPointList);
         LatLngBounds bounds = new LatLngBounds.Builder()
                 .includes(latLngList)
                 .build();
-        return (bounds.contains(positionPoint.getLatLng()));
+        if (!bounds.contains(positionPoint.getLatLng())) {
+            return false;
+        }
+        return PositionPointUtils.isPointInPolygon(positionPoint, fixedPointList);
     }
 
     /**
