@@ -98,6 +98,7 @@ public class AppGetLocationUtils implements LocationEngineCallback<LocationEngin
     {
         // A new engine is fetched on every call. requestStopLocation therefore only removes
         // updates from the most recent engine.
+        requestStopLocation();
         mLocationEngine = LocationEngineProvider.getBestLocationEngine(mContext);
         // Either fine or coarse permission is enough. If neither is granted, the listener gets
         // both permission names and no updates are requested.
