@@ -166,6 +166,10 @@ public final class MapboxMap {
         mapClickListeners.add(listener);
     }
 
+    public void removeOnMapClickListener(@NonNull OnMapClickListener listener) {
+        mapClickListeners.remove(listener);
+    }
+
     public void addOnCameraMoveListener(@NonNull OnCameraMoveListener listener) {
         cameraMoveListeners.add(listener);
     }

@@ -584,6 +584,7 @@ public class AknMapView extends FrameLayout implements
         onDestroy = true;
         if (mIsUseAMapLocationService) {
             onStopAMapLocalService();
+            stopLocation();
         } else {
             stopLocation();
             if (mLocationEngineRequest != null) {
@@ -685,7 +686,10 @@ public class AknMapView extends FrameLayout implements
     public void setAknMapViewOnClick(AknMapViewOnClick aknMapViewOnClick) {
         // Called before onMapReady, no click listener is registered on the map and the callback is
         // never reached.
-        if (mMapBoxMap != null) mMapBoxMap.addOnMapClickListener(this);
+        if (mMapBoxMap != null) {
+            mMapBoxMap.removeOnMapClickListener(this);
+            mMapBoxMap.addOnMapClickListener(this);
+        }
         mAknMapViewOnClick = aknMapViewOnClick;
     }
 
@@ -870,11 +874,11 @@ public class AknMapView extends FrameLayout implements
     }
 
     public void animateMoveToLocation(@Nullable Double zoom) {
-        Float aFloat = Float.valueOf(zoom.floatValue());
+        Float aFloat = zoom == null ? null : Float.valueOf(zoom.floatValue());
         animateMoveToLocation(getCurrentLatLng(), aFloat);
     }
     public void animateMoveToLocation(@Nullable Double zoom,boolean isNeedZoom) {
-        Float aFloat = Float.valueOf(zoom.floatValue());
+        Float aFloat = zoom == null ? null : Float.valueOf(zoom.floatValue());
         animateMoveToLocation(getCurrentLatLng(), aFloat,isNeedZoom);
     }
 
