@@ -216,6 +216,11 @@ public class AknMapViewConfig
      */
     public static void animateCameraMorePointsToMap(MapboxMap map, List<LatLng> points, int padding)
     {
+        if (points.size() < 2)
+        {
+            if (points.size() == 1) animateCamera(map, points.get(0));
+            return;
+        }
         LatLngBounds.Builder builder = new LatLngBounds.Builder();
         for (LatLng latlng : points)
         {
@@ -291,10 +296,10 @@ public class AknMapViewConfig
         int top = mapView.getTop();
         int right = mapView.getRight();
         int bottom = mapView.getBottom();
-        // The center is half the layout width and height, added to getX()/getY() and truncated to
-        // whole pixels. For example, x 0 and width 1081 give 540.
-        int pointX = (int) (mapView.getX() + ((right - left) / 2));
-        int pointY = (int) (mapView.getY() + ((bottom - top) / 2));
+        // The center is half the layout width and height in the map view's own coordinates,
+        // truncated to whole pixels. For example, width 1081 gives 540.
+        int pointX = (right - left) / 2;
+        int pointY = (bottom - top) / 2;
         PointF screenCenter = new PointF(pointX, pointY);
         return screenCenter;
     }
