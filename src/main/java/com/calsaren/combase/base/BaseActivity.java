@@ -100,8 +100,9 @@ public abstract class BaseActivity extends AppCompatActivity {
      * 加载框显示; every call needs one matching dismissDialog
      */
     protected void showDialog(boolean isCanceledOnTouchOutside, String msg) {
-        if (mDialog == null) {
+        if (mDialog == null || !mDialog.isShowing()) {
             mDialog = ProgressLoading.show(this, isCanceledOnTouchOutside, msg);
+            mLoadingCount = 0;
         }
         mLoadingCount++;
     }
