@@ -209,8 +209,13 @@ public abstract class BaseFragment extends Fragment {
      * @param msg
      */
     protected void showDialog(boolean isCanceledOnTouchOutside, String msg) {
-        // Each call counts one pending request. The HUD is built only once, so the msg of later
-        // calls is ignored.
+        // Each call counts one pending request. The HUD is built only when none is shown, so the msg
+        // of later calls is ignored.
+        if (mDialog != null && !mDialog.isShowing()) {
+            // 已被点击外部取消，重新计数
+            mDialog = null;
+            mLoadingCount = 0;
+        }
         if (mDialog == null) {
             // 生成一个显示Dailog
             mDialog = ProgressLoading.show(mActivity, isCanceledOnTouchOutside, msg);
