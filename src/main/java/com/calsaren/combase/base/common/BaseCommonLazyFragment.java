@@ -261,8 +261,8 @@ public abstract class BaseCommonLazyFragment extends BaseFragment {
      * @return
      */
     protected boolean isFragmentLoaded() {
-        // True once the first-visible callback has fired. It is also true after onDestroyView,
-        // which clears mIsFirstVisible.
+        // True once the first-visible callback has fired. It is false again after onDestroyView,
+        // which resets mIsFirstVisible.
         return !mIsFirstVisible;
     }
 
@@ -271,9 +271,9 @@ public abstract class BaseCommonLazyFragment extends BaseFragment {
         super.onDestroyView();
         mRootView = null;
         mIsViewCreated = false;
-        // A view recreated on this same instance will not trigger onFragmentFirstVisible again.
+        // A view recreated on this same instance triggers onFragmentFirstVisible again.
         // mCurrentVisibleState is left as it was.
-        mIsFirstVisible = false;
+        mIsFirstVisible = true;
     }
 
     /**
