@@ -284,7 +284,7 @@ public abstract class BaseCommonWebViewActivity extends BaseCommonActivity {
         if (v.getId() == R.id.ivBack) {
             // Goes back in web history first, and finishes the activity only when there is no page
             // left to go back to.
-            if (mAgentWeb != null && !mAgentWeb.back()) {
+            if (mAgentWeb == null || !mAgentWeb.back()) {
                 finish();
             }
         } else if (v.getId() == R.id.tv_base_common_web_view_no_data) {
@@ -921,8 +921,11 @@ public abstract class BaseCommonWebViewActivity extends BaseCommonActivity {
                 try {
                     //将二进制数组转化为图片，并且存储到本地磁盘中
                     FileOutputStream out = new FileOutputStream(localPhoto);
-                    out.write(buffer);
-                    out.close();
+                    try {
+                        out.write(buffer);
+                    } finally {
+                        out.close();
+                    }
                     e.onNext(localPhoto);
                 } catch (Exception exception) {
                     // A failed write emits "" instead of an error, so onNext shows the failure
