@@ -27,6 +27,9 @@ public abstract class BaseMvpFragment<V, P extends BasePresenter<V>> extends Bas
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         mRootView = inflater.inflate(getLayoutId(), container, false);
+        if (mPresenter != null) {
+            mPresenter.detachView();
+        }
         mPresenter = createPresenter();
         mPresenter.attachView((V) this);
         return mRootView;
