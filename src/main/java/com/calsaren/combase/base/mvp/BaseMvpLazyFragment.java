@@ -51,6 +51,9 @@ public abstract class BaseMvpLazyFragment<V, P extends BasePresenter<V>> extends
         setStatusBar();
         // The presenter is created after initView, so initView and the earlier hooks must not use
         // mPresenter.
+        if (mPresenter != null) {
+            mPresenter.detachView();
+        }
         initPresenter();
         return mRootView;
     }
