@@ -24,7 +24,8 @@ public abstract class BasePresenter<V> implements Presenter<V> {
      * returns null.
      */
     protected V getView() {
-        return mMvpView.get();
+        WeakReference<V> ref = mMvpView;
+        return ref == null ? null : ref.get();
     }
 
     /**
