@@ -45,8 +45,8 @@ public abstract class BaseViewModelFragment<VM extends BaseViewModel> extends Ba
         setStatusBar();
 
         initViewModel();
-        // The loading observer is registered with the fragment as its owner, not with the view's
-        // lifecycle.
+        // The loading observer is registered with the view's lifecycle as its owner, not with the
+        // fragment.
         initObserve();
         initView();
         initOtherObserve();
@@ -84,7 +84,7 @@ public abstract class BaseViewModelFragment<VM extends BaseViewModel> extends Ba
 
     private void initObserve() {
         if (mViewModel != null) {
-            mViewModel.notifyShowLoadingDialog(BaseViewModelFragment.this, new Observer<LoadingDialogBean>() {
+            mViewModel.notifyShowLoadingDialog(getViewLifecycleOwner(), new Observer<LoadingDialogBean>() {
                 @Override
                 public void onChanged(LoadingDialogBean loadingDialogBean) {
                     if (loadingDialogBean.isShow()) {
