@@ -59,7 +59,7 @@ public abstract class BaseViewModelLazyFragment<VM extends BaseViewModel> extend
 
     private void initObserve() {
         if (mViewModel != null) {
-            mViewModel.notifyShowLoadingDialog(BaseViewModelLazyFragment.this, new Observer<LoadingDialogBean>() {
+            mViewModel.notifyShowLoadingDialog(getViewLifecycleOwner(), new Observer<LoadingDialogBean>() {
                 @Override
                 public void onChanged(LoadingDialogBean loadingDialogBean) {
                     if (loadingDialogBean.isShow()) {
