@@ -19,7 +19,7 @@ public class LoadingDialogBean {
     }
 
     public LoadingDialogBean(boolean isShow, String msg) {
-        this(true, isShow, msg);
+        this(isShow, true, msg);
     }
 
     public LoadingDialogBean(boolean isShow, boolean isCancellable) {
