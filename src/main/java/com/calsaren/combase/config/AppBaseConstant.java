@@ -41,8 +41,8 @@ public class AppBaseConstant {
     public static final String ParamBaseKey2 = "base_param2";
     public static final String ParamBaseKey3 = "base_param3";
     public static final String ParamBaseKey4 = "base_param4";
-    public static final String ParamBaseKey5 = "base_param4";
-    public static final String ParamBaseKey6= "base_param4";
+    public static final String ParamBaseKey5 = "base_param5";
+    public static final String ParamBaseKey6= "base_param6";
 
     public static final String ParamBaseTitleKey = "paramBaseTitle";
     public static final String ParamBaseOtherKey = "paramBaseOther";
