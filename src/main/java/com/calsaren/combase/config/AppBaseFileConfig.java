@@ -51,9 +51,11 @@ public class AppBaseFileConfig {
     public AppBaseFileConfig(Context context) {
         applicationContext = context;
         // getExternalFilesDir and getExternalCacheDir return null when shared storage is
-        // unavailable, and toString then throws.
-        BASE_URL = applicationContext.getExternalFilesDir(AppBaseConstant.APP_FILE_CACHE).toString();
-        BASE_CACHE_URL = applicationContext.getExternalCacheDir().toString();
+        // unavailable, and the internal files and cache directories are used then.
+        File baseDir = applicationContext.getExternalFilesDir(AppBaseConstant.APP_FILE_CACHE);
+        BASE_URL = (baseDir != null ? baseDir : new File(applicationContext.getFilesDir(), AppBaseConstant.APP_FILE_CACHE)).toString();
+        File cacheDir = applicationContext.getExternalCacheDir();
+        BASE_CACHE_URL = (cacheDir != null ? cacheDir : applicationContext.getCacheDir()).toString();
         setBaseUrl();
     }
 
