@@ -100,6 +100,9 @@ public class InputCommentDialog extends Dialog
         HandlerUtil.runOnUiThreadDelay(new Runnable() {
             @Override
             public void run() {
+                if (!InputCommentDialog.this.isShowing()) {
+                    return;
+                }
                 KeyboardUtils.registerSoftInputChangedListener(getWindow(), new KeyboardUtils.OnSoftInputChangedListener() {
                     @Override
                     public void onSoftInputChanged(int height) {
