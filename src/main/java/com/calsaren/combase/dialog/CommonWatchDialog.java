@@ -396,7 +396,7 @@ public class CommonWatchDialog extends BaseDialog {
 
         public Builder setPositiveTextBackGround(Integer color) {
             if (!ObjectUtils.isEmpty(color)) {
-                tvConfirm.setTextColor(color);
+                tvConfirm.setBackgroundColor(color);
             }
             return this;
         }
