@@ -32,7 +32,7 @@ import rxhttp.wrapper.param.Method;
  */
 public class RxHttpManager {
 
-    private static RxHttpManager rxHttpManager;
+    private static volatile RxHttpManager rxHttpManager;
 
     /**
      * The connect, read and write timeouts all use this value, in seconds.
