@@ -9,6 +9,7 @@ import com.rxjava.rxlife.RxLife;
 
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.functions.Consumer;
 
 import java.io.File;
 import java.util.HashMap;
@@ -233,21 +234,27 @@ public class RxHttpWrapperBaseUtils {
                 .asString();
 
         // The server response is read as a plain string and handed to onSuccess unparsed.
-        upLoadRxHttpObservable.as(RxLife.as(lifecy)).subscribe(result -> {
+        Consumer<String> onSuccess = result -> {
             if (mIsShowLog) {
                 LogUtils.d("upload subscribe-->" + result);
             }
             if (callBack != null) {
                 callBack.onSuccess(result);
             }
-        }, (OnError) errorInfo -> {
+        };
+        OnError onError = errorInfo -> {
             if (mIsShowLog) {
                 LogUtils.d("upload error-->" + errorInfo.toString());
             }
             if (callBack != null) {
                 callBack.onError(errorInfo);
             }
-        });
+        };
+        if (lifecy == null) {
+            upLoadRxHttpObservable.subscribe(onSuccess, onError);
+        } else {
+            upLoadRxHttpObservable.as(RxLife.as(lifecy)).subscribe(onSuccess, onError);
+        }
     }
 
     /**
@@ -289,21 +296,27 @@ public class RxHttpWrapperBaseUtils {
                     }
                 });
 
-        downloadObservable.as(RxLife.as(lifecy)).subscribe(result -> {
+        Consumer<String> onSuccess = result -> {
             if (mIsShowLog) {
                 LogUtils.d("download subscribe-->" + result);
             }
             if (callBack != null) {
                 callBack.onSuccess(result);
             }
-        }, (OnError) errorInfo -> {
+        };
+        OnError onError = errorInfo -> {
             if (mIsShowLog) {
                 LogUtils.d("download error-->" + errorInfo.toString());
             }
             if (callBack != null) {
                 callBack.onError(errorInfo);
             }
-        });
+        };
+        if (lifecy == null) {
+            downloadObservable.subscribe(onSuccess, onError);
+        } else {
+            downloadObservable.as(RxLife.as(lifecy)).subscribe(onSuccess, onError);
+        }
     }
 
 }
