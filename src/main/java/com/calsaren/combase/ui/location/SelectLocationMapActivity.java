@@ -88,8 +88,8 @@ public class SelectLocationMapActivity extends BaseCommonActivity implements
     ConstraintLayout llBottomInfo;
 
     /**
-     * Updated in place by taps, searches and fixes, and read by the reverse-geocode callback, so a
-     * result always shows the latest picked coordinates.
+     * Updated in place by taps, searches and fixes. Each reverse-geocode request gets its own copy,
+     * and a result is used only if its point is still the latest pick.
      */
     private LatLonPoint latLonPoint = null;
     private LatLonPoint currentLatLonPoint = null;
@@ -214,6 +214,7 @@ public class SelectLocationMapActivity extends BaseCommonActivity implements
      */
     private void getGeocodeSearch(int option, LatLonPoint llp,
                                   String address) {
+        if (geocoderSearch == null) return;
         if (option == 0) {
             GeocodeQuery query = new GeocodeQuery("", "");
             geocoderSearch.getFromLocationNameAsyn(query);// 设置地区名称或者详细地址，异步请求
@@ -221,7 +222,7 @@ public class SelectLocationMapActivity extends BaseCommonActivity implements
             // 位置或地址，可以逆地理编码获取周边POI或地址描述
             // 查询半径
             // 坐标系类型
-            RegeocodeQuery query = new RegeocodeQuery(llp,
+            RegeocodeQuery query = new RegeocodeQuery(new LatLonPoint(llp.getLatitude(), llp.getLongitude()),
                     (float) 25, "autonavi");
             geocoderSearch.getFromLocationAsyn(query);// 设置异步逆地理编码请求
         }
@@ -332,23 +333,27 @@ public class SelectLocationMapActivity extends BaseCommonActivity implements
             LogUtils.d("onRegeocodeSearched error");
             return;
         }
-        // The coordinates come from latLonPoint and not from the result, and the address fields
-        // come from the result.
+        // The coordinates come from the request's point and the address fields come from the
+        // result; results for an earlier pick are ignored.
         RegeocodeAddress address = result.getRegeocodeAddress();
+        if (address == null) return;
+        LatLonPoint point = result.getRegeocodeQuery() == null ? null : result.getRegeocodeQuery().getPoint();
+        if (point == null || latLonPoint == null || point.getLatitude() != latLonPoint.getLatitude()
+                || point.getLongitude() != latLonPoint.getLongitude()) return;
         // One bean is reused and overwritten on every result, so confirm returns only the most
         // recent pick.
         if (locationBean == null) {
             locationBean = new LocationBean();
         }
-        locationBean.setLatitude(BigDecimalUtils.getBigDecimal(latLonPoint.getLatitude(), 6));
-        locationBean.setLongitude(BigDecimalUtils.getBigDecimal(latLonPoint.getLongitude(), 6));
+        locationBean.setLatitude(BigDecimalUtils.getBigDecimal(point.getLatitude(), 6));
+        locationBean.setLongitude(BigDecimalUtils.getBigDecimal(point.getLongitude(), 6));
         locationBean.setProvince(address.getProvince());
         locationBean.setCity(address.getCity());
         locationBean.setDistrict(address.getDistrict());
         locationBean.setTownship(address.getTownship());
         locationBean.setAddress(address.getFormatAddress());
         LogUtils.d("locationBean ==>" + locationBean.toString());
-        showBottomInfo(new LatLng(latLonPoint.getLatitude(), latLonPoint.getLongitude()),
+        showBottomInfo(new LatLng(point.getLatitude(), point.getLongitude()),
                 address.getFormatAddress());
     }
 
