@@ -74,7 +74,8 @@ public class CommonPhotoViewPagerActivity extends BaseCommonActivity implements 
         isLoadLocalImage = getIntent().getBooleanExtra(AppBaseConstant.PIC_PV_URL_LOCAL_KEY, false);
         // Zero-based starting page, 0 when the extra is absent.
         curIndex = getIntent().getIntExtra(AppBaseConstant.PIC_INDEX_KEY, 0);
-        picUrls = getIntent().getStringArrayListExtra(AppBaseConstant.PIC_LIST_PV_URL_KEY);
+        List<String> extraUrls = getIntent().getStringArrayListExtra(AppBaseConstant.PIC_LIST_PV_URL_KEY);
+        picUrls = extraUrls != null ? new ArrayList<>(extraUrls) : null;
 
         if (!ObjectUtils.isEmpty(mTitleValue)) {
             tvTitle.setText(mTitleValue);
@@ -142,6 +143,7 @@ public class CommonPhotoViewPagerActivity extends BaseCommonActivity implements 
 
         private List<String> mPics;
         private Context mContext;
+        private final boolean mLoadLocalImage = isLoadLocalImage;
 
         public SamplePagerAdapter(Context context, List<String> pics) {
             mPics = pics;
@@ -179,7 +181,7 @@ public class CommonPhotoViewPagerActivity extends BaseCommonActivity implements 
         private void setPhotoView(String url, PhotoView photoView) {
             // Same acceptance rule as the single-image screen. default_pic shows while loading and
             // on error.
-            if (!ObjectUtils.isEmpty(url) && (isLoadLocalImage || url.startsWith("http"))) {
+            if (!ObjectUtils.isEmpty(url) && (mLoadLocalImage || url.startsWith("http"))) {
                 photoView.setMinimumScale(.5f);
                 RequestOptions requestOptions = new RequestOptions()
                         .error(R.mipmap.default_pic)
