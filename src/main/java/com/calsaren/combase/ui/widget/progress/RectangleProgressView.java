@@ -62,8 +62,8 @@ public class RectangleProgressView extends View {
             innerBgColor = attributes.getColor(R.styleable.RectangleProgress_innerBgColor, innerBgColor);
             outFrameColor = attributes.getColor(R.styleable.RectangleProgress_outFrameColor, outFrameColor);
 
-            // SECTION_COLORS is static, so every instance draws with the colors of the view
-            // inflated last.
+            // SECTION_COLORS is per instance, so each view draws with its own inflated
+            // colors.
             SECTION_COLORS[0] = startColor;
             SECTION_COLORS[1] = endColor;
 
@@ -71,7 +71,7 @@ public class RectangleProgressView extends View {
         }
     }
 
-    private static final int[] SECTION_COLORS = {0xFF00B8DE, 0xFF80FFE0};
+    private final int[] SECTION_COLORS = {0xFF00B8DE, 0xFF80FFE0};
 
     @Override
     protected void onDraw(Canvas canvas) {
@@ -92,7 +92,7 @@ public class RectangleProgressView extends View {
 
         // setCurrentCount caps currentCount at maxCount, so section normally ends at 1; a max of 0
         // (none set) draws an empty bar.
-        float section = maxCount > 0 ? (float) currentCount / (float) maxCount : 0;
+        float section = maxCount > 0 ? Math.min((float) currentCount / (float) maxCount, 1f) : 0;
         // Fill right edge scales the inner width, e.g. mWidth 203 at section 0.5 gives 100.
         RectF stepRectF = new RectF(3, 3, (mWidth - 3) * section, mHeight - 3);//设置个新的长方形
         // Up to half full, the fill is the solid start color. Exactly zero paints transparent, so
