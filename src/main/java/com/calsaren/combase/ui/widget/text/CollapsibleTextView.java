@@ -75,11 +75,14 @@ public class CollapsibleTextView extends LinearLayout {
     }
 
     /**
-     * Only the attrs constructor inflates the layout. With this one, mCollapsibleTextView stays
-     * null.
+     * Inflates the layout the same way as the attrs constructor.
      */
     public CollapsibleTextView(Context context) {
         super(context);
+        View view = inflate(context, R.layout.layout_collapsible_textview, this);
+        mCollapsibleTextView = view.findViewById(R.id.tv_collapsible_text_view);
+        //设置TextView可点击
+        mCollapsibleTextView.setMovementMethod(LinkMovementMethod.getInstance());
     }
 
     public CollapsibleTextView(Context context, AttributeSet attrs) {
@@ -224,8 +227,9 @@ public class CollapsibleTextView extends LinearLayout {
             } else {
                 if (mCollapsibleTextView.getLineCount() > maxLines) {
                     mCollapsibleTextView.setMaxLines(maxLines);
-                    // lineEndIndex is the character offset just after the last visible line.
-                    int lineEndIndex = mCollapsibleTextView.getLayout().getLineEnd(maxLines - 1);
+                    // lineEndIndex is the character offset just after the last visible line,
+                    // but never less than mTempOpenCount.
+                    int lineEndIndex = Math.max(mCollapsibleTextView.getLayout().getLineEnd(maxLines - 1), mTempOpenCount);
                     // mTempOpenCount chars are cut to make room, e.g. lineEndIndex 20 keeps 16
                     // chars, then "...  展开" adds 7, for 23 total.
                     String endStr = text.substring(0, lineEndIndex - mTempOpenCount) + "...  " + mExpandTextValue;
