@@ -29,9 +29,10 @@ public class StrokeTextView extends AppCompatTextView {
     public TextView mBorderText;
 
     public StrokeTextView(Context context) {
-        // Only the attrs constructors create mBorderText. The setters check for null; measure,
-        // layout and draw do not.
+        // Without attrs, mBorderText is created with default attributes. The setters check for
+        // null; measure, layout and draw do not.
         super(context);
+        initAttributeSet(context, null);
     }
 
     public StrokeTextView(Context context, AttributeSet attrs) {
