@@ -56,7 +56,7 @@ public class Base64Utils {
             }
         }
         //添加图片识别前缀
-        if (flag) {
+        if (flag && base64 != null) {
             base64 = IMAGE_FLAG + base64;
         }
         return base64;
@@ -95,7 +95,7 @@ public class Base64Utils {
                 data[i] += 256;
             }
         }
-        OutputStream os;
+        OutputStream os = null;
         try {
             // Returns false when the path cannot be opened or a write fails.
             os = new FileOutputStream(path);
@@ -108,6 +108,13 @@ public class Base64Utils {
             return false;
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            try {
+                if (os != null)
+                    os.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
         }
         return false;
     }
