@@ -3,6 +3,8 @@ package com.calsaren.combase.utils.common;
 import java.math.BigDecimal;
 import java.math.RoundingMode;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
+import java.util.Locale;
 
 /**
  * new BigDecimal(double) keeps the exact binary value, so halves that a double or float cannot
@@ -164,7 +166,7 @@ public class BigDecimalUtils {
     public static double onFormatDecimalNumber(double src, int scale) {
         // FLOOR rounds toward negative infinity: 1.239 at scale 2 gives 1.23, and -1.231 gives
         // -1.24. Grouping size 0 keeps thousands separators out of the text Double.valueOf parses.
-        DecimalFormat df = new DecimalFormat();
+        DecimalFormat df = new DecimalFormat("#,##0.###", DecimalFormatSymbols.getInstance(Locale.US));
         df.setMaximumFractionDigits(scale);
         df.setGroupingSize(0);
         /**不四舍五入需要使用此模式*/
@@ -195,6 +197,8 @@ public class BigDecimalUtils {
         } else if (bd.compareTo(BigDecimal.ZERO) > 0 && bd.compareTo(new BigDecimal(1)) < 0) {
 
             return "0" + format.format(bd).toString();
+        } else if (bd.compareTo(BigDecimal.ZERO) < 0 && bd.compareTo(new BigDecimal(-1)) > 0) {
+            return "-0" + format.format(bd.negate()).toString();
         }
         return format.format(bd).toString();
     }
