@@ -242,7 +242,7 @@ public class DateFormatUtils {
 	 * @param date2
 	 */
 	public static boolean isDateOneBigger(String date1, String date2, String format, boolean equal) {
-		// Both strings must match format. On a ParseException the dates stay null.
+		// Both strings must match format. On a ParseException the result is false.
 		SimpleDateFormat sdf = new SimpleDateFormat(format);
 		Date dt1 = null;
 		Date dt2 = null;
@@ -251,6 +251,7 @@ public class DateFormatUtils {
 			dt2 = sdf.parse(date2);
 		} catch (ParseException e) {
 			e.printStackTrace();
+			return false;
 		}
 		// With equal false the result is true when dt1 >= dt2. With equal true it is true only
 		// when dt1 > dt2.
@@ -519,7 +520,7 @@ public class DateFormatUtils {
 
 	/** 将yyyy-MM-dd日期比较 */
 	public static int compareDate(String startDateStr, String endDateStr) {
-		return compareDate(startDateStr, endDateStr, "yyyy-MM-dd hh:mm");
+		return compareDate(startDateStr, endDateStr, FORMAT2);
 	}
 
 	/** 按指定格式比较时间大小 */
@@ -655,6 +656,7 @@ public class DateFormatUtils {
 			d = sdf.parse(str);
 		} catch (ParseException e) {
 			e.printStackTrace();
+			return null;
 		}
 		Calendar c = Calendar.getInstance();
 		c.setTime(d);
@@ -675,6 +677,7 @@ public class DateFormatUtils {
 			d = sdf.parse(str);
 		} catch (ParseException e) {
 			e.printStackTrace();
+			return null;
 		}
 		Calendar c = Calendar.getInstance();
 		c.setTime(d);
