@@ -26,9 +26,14 @@ public class AppCustomGlideModule extends AppGlideModule {
 
     @Override
     public void applyOptions(Context context, GlideBuilder builder) {
-        // The disk cache lives in an image_cache folder under the app's external cache directory.
+        // The disk cache lives in an image_cache folder under the app's external cache directory,
+        // or under the internal cache directory when external storage is unavailable.
         // It is capped at 150 * 1000 * 1000 = 150,000,000 bytes.
-        String downloadDirectoryPath = context.getExternalCacheDir().getAbsolutePath() + File.separator + GLIDE_CACHE_DIR;
+        File cacheDir = context.getExternalCacheDir();
+        if (cacheDir == null) {
+            cacheDir = context.getCacheDir();
+        }
+        String downloadDirectoryPath = cacheDir.getAbsolutePath() + File.separator + GLIDE_CACHE_DIR;
         //设置磁盘内存
         builder.setDiskCache(new DiskLruCacheFactory(downloadDirectoryPath, GLIDE_CACHE_SIZE));
         super.applyOptions(context, builder);
