@@ -14,6 +14,7 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.request.RequestListener;
 import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.request.target.BitmapImageViewTarget;
 import com.bumptech.glide.request.target.SimpleTarget;
 import com.bumptech.glide.request.transition.Transition;
 
@@ -284,9 +285,11 @@ public class GlideUtils {
         // 设置图片加载分辨率 宽/高
         requestOptions.override(150, 150);
         // 设置圆图片
-        requestOptions.circleCrop();
-        // circleCrop runs on the 150x150 load first; the target then rounds the result again using
-        // corner.
+        if (corner == null) {
+            requestOptions.circleCrop();
+        }
+        // circleCrop runs on the 150x150 load only when corner is null; the target then rounds the
+        // result using corner.
         loadCommonCornerImage(context, url, imageView, corner, requestOptions);
     }
 
@@ -304,8 +307,8 @@ public class GlideUtils {
                                              RequestOptions requestOptions) {
         try {
             // Uses Glide.with(context), so the load follows that context's lifecycle. The target
-            // handles only onResourceReady, so the view changes only when a bitmap arrives.
-            Glide.with(context).asBitmap().load(imgUrl).apply(requestOptions).into(new SimpleTarget<Bitmap>() {
+            // is bound to the view, so a new load on the view cancels the previous one.
+            Glide.with(context).asBitmap().load(imgUrl).apply(requestOptions).into(new BitmapImageViewTarget(imageView) {
                 @Override
                 public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
                     // A null corner gives a round bitmap; otherwise corners are rounded by that
@@ -342,12 +345,14 @@ public class GlideUtils {
             // 设置圆图片
             requestOptions.circleCrop();
             // Loads a 200x200 circle-cropped bitmap, so the blur works on that size.
-            Glide.with(context).asBitmap().load(url).apply(requestOptions).into(new SimpleTarget<Bitmap>() {
+            Glide.with(context).asBitmap().load(url).apply(requestOptions).into(new BitmapImageViewTarget(imageView) {
                 @Override
                 public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
-                    // When isBlur is false, the loaded bitmap is never set on the view.
+                    // When isBlur is false, the loaded bitmap is set on the view as is.
                     if (isBlur) {
                         imageView.setImageBitmap(ImageUtils.toRound(ImageUtils.fastBlur(resource, 0.3f, 4f)));
+                    } else {
+                        imageView.setImageBitmap(resource);
                     }
                 }
             });
