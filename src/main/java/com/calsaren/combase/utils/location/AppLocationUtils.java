@@ -42,12 +42,12 @@ public class AppLocationUtils implements AMapLocationListener {
     private OnLocationListener listener = null;
 
     public static AppLocationUtils getInstance() {
-        return getInstance(Interval_Time, false);
+        return getInstance(Interval_Time, mIsIntervalLocation);
     }
 
     /**
      * Both statics are overwritten on every call, even when the instance already exists. The
-     * no-arg overload always resets interval mode to false. A changed time only reaches the client
+     * no-arg overload keeps the current time and interval mode. A changed time only reaches the client
      * when initLocationService next creates it.
      */
     public static AppLocationUtils getInstance(int time, boolean isIntervalLocation) {
