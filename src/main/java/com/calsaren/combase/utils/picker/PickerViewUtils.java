@@ -62,7 +62,7 @@ public class PickerViewUtils {
     public static TimePickerView initTimePickerView(Context mContext, Calendar startCalendar, Calendar endCalendar,boolean isTime,boolean isTranTime,OnTimeSelectListener timeSelectListener, OnTimeSelectChangeListener onTimeSelectChangeListener, CustomListener customListener) {
         // isTime switches between two modes. When false, only year, month and day are shown. When
         // true, only hour and minute are shown, and isTranTime decides the sixth column.
-        return initTimePickerView(mContext, !isTime, !isTime, !isTime, isTime, isTime, isTranTime, startCalendar, endCalendar, timeSelectListener, onTimeSelectChangeListener, customListener);
+        return initTimePickerView(mContext, !isTime, !isTime, !isTime, isTime, isTime, isTime && isTranTime, startCalendar, endCalendar, timeSelectListener, onTimeSelectChangeListener, customListener);
     }
     /**
      * Full form used by the CustomListener overloads. A null start or end falls back to the
