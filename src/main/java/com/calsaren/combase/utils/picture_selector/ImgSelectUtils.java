@@ -153,6 +153,9 @@ public class ImgSelectUtils {
 
         // 注册广播
         BroadcastManager.getInstance(mActivity)
+                .unregisterReceiver(broadcastReceiver,
+                        "com.luck.picture.lib.action.delete_preview_position");
+        BroadcastManager.getInstance(mActivity)
                 .registerReceiver(broadcastReceiver,
                         "com.luck.picture.lib.action.delete_preview_position");
 
@@ -171,6 +174,7 @@ public class ImgSelectUtils {
         imageAdapter.notifyDataSetChanged();
         imageList.clear();
         imageNetList.clear();
+        mImages.clear();
 
         for (int i = 0; i < selectList.size(); i++) {
             LocalMedia localMedia = selectList.get(i);
@@ -264,13 +268,17 @@ public class ImgSelectUtils {
                     // 外部预览删除按钮回调
                     int position = intent.getExtras().getInt("position");
                     ToastUtils.showShort("delete image index:" + position);
-                    // The same index is removed from selectList, mImages and imageList, so all
-                    // three must stay aligned with the adapter positions.
+                    // Net images come first, then local files, so the position is mapped the same
+                    // way as in onItemDelete before the side lists are trimmed.
                     if (position < imageAdapter.getItemCount()) {
                         selectList.remove(position);
                         imageAdapter.notifyItemRemoved(position);
-                        mImages.remove(position);
-                        imageList.remove(position);
+                        if (position < imageNetList.size()) {
+                            imageNetList.remove(position);
+                        } else if (position - imageNetList.size() < imageList.size()) {
+                            mImages.remove(position - imageNetList.size());
+                            imageList.remove(position - imageNetList.size());
+                        }
                     }
                     break;
             }
