@@ -242,11 +242,11 @@ public class PictureSelectUtils {
         // Free-style cropping is enabled, so the user can change the frame away from the ratio
         // given here.
         UCrop uCrop = UCrop.of(source, destinationUri).withAspectRatio(ratioWidth, ratioHeight).withMaxResultSize(width, height).withOptions(options);
-        // If activity is set, crop starts through the activity and cropCode is not passed, so the
-        // result arrives under UCrop's default request code. Only the fragment path uses cropCode.
+        // If activity is set, crop starts through the activity, otherwise through the fragment,
+        // and both paths use cropCode.
         // When both are null nothing starts and no result ever arrives.
         if(activity!=null){
-            uCrop.start(activity);
+            uCrop.start(activity, cropCode);
         }else if (fragment!=null){
             uCrop.start(context,fragment,cropCode);
         }
