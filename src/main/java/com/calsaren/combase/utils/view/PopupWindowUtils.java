@@ -22,7 +22,7 @@ import com.blankj.utilcode.util.SizeUtils;
  */
 public class PopupWindowUtils {
 
-    private static Context mContext;
+    private Context mContext;
     private Activity mActivity;
     private static int mScreenWidth;
     private static int mScreenHeight;
@@ -230,8 +230,7 @@ public class PopupWindowUtils {
 
 
     /**
-     * The context is static, so after clear it is null for every instance until a new instance is
-     * constructed.
+     * After clear the context of this instance is null; other instances keep their own context.
      */
     public void clear() {
         mContext = null;
