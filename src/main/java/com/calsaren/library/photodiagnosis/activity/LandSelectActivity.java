@@ -111,6 +111,9 @@ public class LandSelectActivity extends BaseViewModelActivity<CommonViewModel> i
                 // leaves a spinner running.
                 if (response == null) {
                     ToastUtils.showShort("获取数据失败!");
+                    if (pageNum > 1) {
+                        pageNum--;
+                    }
                     return;
                 }
                 switch (response.getResult()) {
