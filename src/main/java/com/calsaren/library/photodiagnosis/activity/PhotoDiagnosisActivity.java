@@ -416,7 +416,7 @@ public class PhotoDiagnosisActivity extends BaseViewModelActivity<CommonViewMode
         if (i == R.id.iv_photo_diagnosis_expert_ask || i == R.id.tv_photo_diagnosis_ask) {
             Bundle bundle = new Bundle();
             bundle.putInt("enter_base_type",16777217);
-            ActivityUtils.startActivity(QuestionCreateActivity.class);
+            ActivityUtils.startActivity(bundle, QuestionCreateActivity.class);
         } else if (i == R.id.iv_diagnosis_bar_back) {
             finish();
         } else if (i == R.id.et_diagnosis_bar_search) {// 跳转到搜索页面
