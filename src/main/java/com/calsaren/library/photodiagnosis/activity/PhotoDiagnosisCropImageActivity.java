@@ -50,7 +50,7 @@ public class PhotoDiagnosisCropImageActivity extends BaseCommonActivity
         super.setBaseWindowManager();
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         BarUtils.transparentStatusBar(this);
-        BarUtils.isNavBarLightMode(this);
+        BarUtils.setNavBarLightMode(this, true);
     }
 
     @Override
