@@ -110,7 +110,7 @@ public class PhotoDiagnosisIdentifyResultDetailActivity
     // before that.
     requestWindowFeature(Window.FEATURE_NO_TITLE);
     BarUtils.transparentStatusBar(this);
-    BarUtils.isNavBarLightMode(this);
+    BarUtils.setNavBarLightMode(this, true);
   }
 
   @Override
