@@ -78,6 +78,12 @@ public class QuestionCommitCallBackActivity extends BaseCommonActivity {
     }
 
     @Override
+    protected void onDestroy() {
+        mHandler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
+
+    @Override
     public void onBackPressed() {
         // Back navigation is disabled on this page
     }
