@@ -23,6 +23,7 @@ import com.calsaren.base.map.utils.ButtonUtils;
 import com.calsaren.combase.utils.common.ToastUtils;
 import com.calsaren.combase.utils.picture_selector.ImgSelectUtils;
 import com.calsaren.library.photodiagnosis.R;
+import com.calsaren.library.photodiagnosis.R2;
 import com.calsaren.library.photodiagnosis.bean.QuestionsAndAnswersBean;
 import com.calsaren.library.photodiagnosis.common.BusEventBean;
 import com.calsaren.library.photodiagnosis.common.BusUtilsConfig;
@@ -47,21 +48,21 @@ import okhttp3.MultipartBody;
  * <p> 创建问答页 </p>
  */
 public class QuestionCreateActivity extends BaseViewModelActivity<QAListViewModel> {
-    @BindView(R.id.ivBack)
+    @BindView(R2.id.ivBack)
     ImageView ivBack;
-    @BindView(R.id.tvTitle)
+    @BindView(R2.id.tvTitle)
     TextView tvTitle;
-    @BindView(R.id.tv_question_create_crop)
+    @BindView(R2.id.tv_question_create_crop)
     TextView tvQuestionCreateCrop;
-    @BindView(R.id.et_question_create_content)
+    @BindView(R2.id.et_question_create_content)
     EditText etQuestionCreateContent;
-    @BindView(R.id.rv_question_create_img)
+    @BindView(R2.id.rv_question_create_img)
     RecyclerView rvQuestionCreateImg;
-    @BindView(R.id.tv_question_create_expert)
+    @BindView(R2.id.tv_question_create_expert)
     TextView tvQuestionCreateExpert;
-    @BindView(R.id.tv_question_create_land)
+    @BindView(R2.id.tv_question_create_land)
     TextView tvQuestionCreateLand;
-    @BindView(R.id.tv_question_create_commit)
+    @BindView(R2.id.tv_question_create_commit)
     TextView tvQuestionCreateCommit;
     //图片选择数据源
     private List<LocalMedia> selectList = new ArrayList<>();
@@ -237,7 +238,7 @@ public class QuestionCreateActivity extends BaseViewModelActivity<QAListViewMode
         mImgInstance = ImgSelectUtils.getInstance(this, rvQuestionCreateImg, selectList, mImages, imageList, imageNetList);
     }
 
-    @OnClick({R.id.ivBack, R.id.tv_question_create_crop, R.id.tv_question_create_expert, R.id.tv_question_create_land, R.id.tv_question_create_commit})
+    @OnClick({R2.id.ivBack, R2.id.tv_question_create_crop, R2.id.tv_question_create_expert, R2.id.tv_question_create_land, R2.id.tv_question_create_commit})
     public void onViewClicked(View view) {
         int viewId = view.getId();
         // isFastDoubleClick is called with this view's id and a 200 ms window; when it returns
