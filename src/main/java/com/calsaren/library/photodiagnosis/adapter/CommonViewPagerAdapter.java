@@ -134,6 +134,7 @@ public class CommonViewPagerAdapter extends FragmentPagerAdapter {
         }
         // Runs the removals immediately and is allowed after the state has been saved.
         mCurTransaction.commitNowAllowingStateLoss();
+        mCurTransaction = null;
     }
 
     private static String makeFragmentName(int viewId, long id) {
