@@ -134,6 +134,7 @@ public class TabViewPagerAdapter extends FragmentPagerAdapter {
         // Runs at once and is allowed after state save, so the fragments are gone before the
         // caller continues.
         mCurTransaction.commitNowAllowingStateLoss();
+        mCurTransaction = null;
     }
 
     /**
