@@ -327,6 +327,9 @@ public class AnswerListDialog extends BaseViewModelDialogFragment<QAListViewMode
                 srlDialogAnswerListComment.finishRefresh();
                 srlDialogAnswerListComment.finishLoadMore();
                 if (response == null) {
+                    if (pageNum > 1) {
+                        pageNum--;
+                    }
                     ToastUtils.showShort("获取数据失败!");
                     return;
                 }
