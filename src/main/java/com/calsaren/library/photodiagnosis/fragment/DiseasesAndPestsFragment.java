@@ -203,8 +203,10 @@ public class DiseasesAndPestsFragment extends BaseViewModelLazyFragment<Diseases
       }
     } else {
       smartRefreshLayout.finishLoadMore();
-      // A failed next page keeps the existing rows; only the load-more indicator stops.
+      // A failed next page keeps the existing rows and steps the page counter back, so the next
+      // load-more requests the same page again.
       if (responseBean == null) {
+        mCurrentPageNum--;
         return;
       }
       //如果数据存在则填充数据.
