@@ -233,8 +233,8 @@ public class ExpertListFragment extends BaseViewModelLazyFragment<ExpertListView
 
     /**
      * Clears the deferred-refresh flag, then resets to page 1 or advances one page, e.g. 3 becomes
-     * 4 on load more. The counter moves before the request is sent and is not rolled back if the
-     * request fails.
+     * 4 on load more. The counter moves before the request is sent and is rolled back if a later
+     * page gets a null response.
      */
     private void startRefreshData(boolean refresh, boolean isShowLoading) {
         mRefreshData = false;
@@ -345,8 +345,11 @@ public class ExpertListFragment extends BaseViewModelLazyFragment<ExpertListView
                 // request.
                 srlExpertList.finishRefresh();
                 srlExpertList.finishLoadMore();
-                // A null response only shows a toast. The list and paging state stay as they are.
+                // A null response shows a toast and steps a later page back. The list stays as it is.
                 if (response == null) {
+                    if (pageNum > 1) {
+                        pageNum--;
+                    }
                     ToastUtils.showShort("\u83b7\u53d6\u6570\u636e\u5931\u8d25!");
                     return;
                 }
