@@ -149,6 +149,9 @@ public class QAListExpertFragment extends BaseViewModelLazyFragment<ExpertListVi
                 srlQaList.finishLoadMore();
                 if (response == null) {
                     ToastUtils.showShort("获取数据失败!");
+                    if (pageNum > 1) {
+                        pageNum--;
+                    }
                     return;
                 }
                 if(response.getResult()==200){
