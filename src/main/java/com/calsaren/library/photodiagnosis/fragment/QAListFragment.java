@@ -115,6 +115,7 @@ public class QAListFragment extends BaseViewModelLazyFragment<QAListViewModel> i
     protected void onFragmentVisibleChange(boolean isVisible) {
         super.onFragmentVisibleChange(isVisible);
         if (isVisible && mRefreshData) {
+            mRefreshData = false;
             startRefreshData(true, true);
         }
     }
@@ -187,6 +188,8 @@ public class QAListFragment extends BaseViewModelLazyFragment<QAListViewModel> i
                 srlQaList.finishRefresh();
                 srlQaList.finishLoadMore();
                 if (null == response) {
+                    if (pageNum > 1)
+                        pageNum--;
                     ToastUtils.showShort("获取数据失败!");
                     return;
                 }
