@@ -139,6 +139,9 @@ public class QASquareFragment extends BaseViewModelLazyFragment<QASquareViewMode
             int followStatus = obj.getFollow();
             String followId = obj.getId();
             if (followStatus == 1) { //关注之后，需要添加到列表
+                // Tabs are not built until the first response arrives, which loads the follow list.
+                if (mPagerAdapter == null)
+                    return;
                 addTabFragment(obj);
             } else { //取消关注，直接移除
                 // If the kind is not found, return without touching the tab UI.
