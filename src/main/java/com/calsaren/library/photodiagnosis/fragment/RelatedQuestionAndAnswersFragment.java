@@ -139,7 +139,9 @@ public class RelatedQuestionAndAnswersFragment extends BaseViewModelLazyFragment
                 HandlerUtil.runOnUiThreadDelay(new Runnable() {
                     @Override
                     public void run() {
-                        requestIdentifyResult(4113, true);
+                        if (mParams != null) {
+                            requestIdentifyResult(4113, true);
+                        }
                     }
                 }, 300L);
             } else {
@@ -218,6 +220,9 @@ public class RelatedQuestionAndAnswersFragment extends BaseViewModelLazyFragment
         } else {
             smartRefreshLayout.finishLoadMore();
             if (diagnosisIdentifyResultBean == null || diagnosisIdentifyResultBean.getQuestionsWrappers() == null) {
+                if (mCurrentPage > 1) {
+                    mCurrentPage--;
+                }
                 return;
             }
 
