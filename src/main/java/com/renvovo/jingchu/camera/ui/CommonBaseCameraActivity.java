@@ -78,7 +78,7 @@ public class CommonBaseCameraActivity extends BaseCommonActivity {
         //去掉标题栏
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         BarUtils.transparentStatusBar(this);
-        BarUtils.isNavBarLightMode(this);
+        BarUtils.setNavBarLightMode(this, true);
     }
 
     @Override
@@ -262,8 +262,11 @@ public class CommonBaseCameraActivity extends BaseCommonActivity {
                                 FileUtils.createOrExistsFile(mCameraImageUrl);
                             }
                             FileOutputStream outputStream = new FileOutputStream(mCameraImageUrl);
-                            outputStream.write(data);
-                            outputStream.close();
+                            try {
+                                outputStream.write(data);
+                            } finally {
+                                outputStream.close();
+                            }
                             // Back on the UI thread because onNextStep starts activities and
                             // setResult.
                             HandlerUtil.runOnUiThread(new Runnable() {
