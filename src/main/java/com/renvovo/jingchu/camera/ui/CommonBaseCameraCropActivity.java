@@ -62,7 +62,7 @@ public class CommonBaseCameraCropActivity extends BaseCommonActivity {
         // requestWindowFeature only takes effect if it is called before the content view is set.
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         BarUtils.transparentStatusBar(this);
-        BarUtils.isNavBarLightMode(this);
+        BarUtils.setNavBarLightMode(this, true);
     }
 
     @Override
@@ -144,11 +144,14 @@ public class CommonBaseCameraCropActivity extends BaseCommonActivity {
                     File cropFile = new File(cropFileUrl);
 
                     BufferedOutputStream bos = new BufferedOutputStream(new FileOutputStream(cropFile));
-                    // 100 is the highest JPEG quality.
-                    cropBitmap.compress(Bitmap.CompressFormat.JPEG, 100, bos);
-                    //刷新缓冲
-                    bos.flush();
-                    bos.close();
+                    try {
+                        // 100 is the highest JPEG quality.
+                        cropBitmap.compress(Bitmap.CompressFormat.JPEG, 100, bos);
+                        //刷新缓冲
+                        bos.flush();
+                    } finally {
+                        bos.close();
+                    }
 
                     // Navigation starts only after the crop file is fully written and closed.
                     HandlerUtil.runOnUiThread(new Runnable() {
