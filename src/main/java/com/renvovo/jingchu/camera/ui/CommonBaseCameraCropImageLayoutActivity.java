@@ -37,7 +37,7 @@ public class CommonBaseCameraCropImageLayoutActivity extends BaseCommonActivity 
         super.setBaseWindowManager();
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         BarUtils.transparentStatusBar(this);
-        BarUtils.isNavBarLightMode(this);
+        BarUtils.setNavBarLightMode(this, true);
     }
 
     @Override
