@@ -116,10 +116,13 @@ public class CropImageLayout extends FrameLayout implements View.OnClickListener
                     String cropImageUrl = AppBaseFileConfig.IMAGE_SAVE_BASE_URL + PictureSelectUtils.getCurrentDiagnosisCropImageFileUrl();
                     File file = new File(cropImageUrl);
                     BufferedOutputStream bos = new BufferedOutputStream(new FileOutputStream(file));
-                    //最后一个参数表示压缩质量
-                    bitmap.compress(Bitmap.CompressFormat.JPEG, 100, bos);
-                    bos.flush();
-                    bos.close();
+                    try {
+                        //最后一个参数表示压缩质量
+                        bitmap.compress(Bitmap.CompressFormat.JPEG, 100, bos);
+                        bos.flush();
+                    } finally {
+                        bos.close();
+                    }
                     onCallBack(true, scaleImageUrl, cropImageUrl);
                 } catch (Exception e) {
                     LogUtils.e("Exception ==> " + e.toString());
