@@ -104,7 +104,7 @@ public class PhotoDiagnosisIdentifyResultActivity extends BaseViewModelActivity<
         super.setBaseWindowManager();
         requestWindowFeature(Window.FEATURE_NO_TITLE);   //一定要在setContentView前调用,隐藏view的标题栏
         BarUtils.transparentStatusBar(this);
-        BarUtils.isNavBarLightMode(this);
+        BarUtils.setNavBarLightMode(this, true);
     }
 
     @Override
