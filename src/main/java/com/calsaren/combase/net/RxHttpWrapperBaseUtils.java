@@ -49,7 +49,7 @@ public class RxHttpWrapperBaseUtils {
     }
 
 
-    public static <T> void commonBaseRxHttp(Observable<Response<T>> rxHttpObservable, LifecycleOwner lifecy,
+    public static <T> void commonBaseRxHttp(Observable<Response<T>> rxHttpObservable, LifecycleOwner owner,
                                             RxHttpCallBack callBack) {
         // A null observable returns at once, and no callback method runs, not even doFinally.
         if (rxHttpObservable == null) {
@@ -72,7 +72,7 @@ public class RxHttpWrapperBaseUtils {
                 });
         // Without an owner the request is tied to no lifecycle and runs until it ends. With an
         // owner, RxLife disposes it when the lifecycle ends, and then only doFinally is reported.
-        if (lifecy == null) {
+        if (owner == null) {
             doFinally.subscribe(response -> {
                 if (mIsShowLog) {
                     LogUtils.d("==>subscribe-->" + response.toString());
@@ -89,7 +89,7 @@ public class RxHttpWrapperBaseUtils {
                 }
             });
         } else {
-            doFinally.as(RxLife.as(lifecy))
+            doFinally.as(RxLife.as(owner))
                     .subscribe(response -> {
                         if (mIsShowLog) {
                             LogUtils.d("==>subscribe-->" + response.toString());
@@ -113,7 +113,7 @@ public class RxHttpWrapperBaseUtils {
      * This is the same pipeline as commonBaseRxHttp, for a raw string result, but it always binds
      * to the owner through RxLife.
      */
-    public static void commonBaseRxHttpToJsonString(Observable<String> rxHttpObservable, LifecycleOwner lifecy,
+    public static void commonBaseRxHttpToJsonString(Observable<String> rxHttpObservable, LifecycleOwner owner,
                                                     RxHttpCallBack callBack) {
         if (rxHttpObservable == null) {
             return;
@@ -130,7 +130,7 @@ public class RxHttpWrapperBaseUtils {
                         callBack.doFinally();
                     }
                 });
-        doFinally.as(RxLife.as(lifecy))
+        doFinally.as(RxLife.as(owner))
                 .subscribe(result -> {
                     if (mIsShowLog) {
                         LogUtils.d("==>subscribe-->" + result.toString());
@@ -151,28 +151,28 @@ public class RxHttpWrapperBaseUtils {
     /**
      * 不需要上传显示进度的上传
      */
-    public static void commonUpLoadRxHttp(RxHttpFormParam upLoadRxHttp, LifecycleOwner lifecy,
+    public static void commonUpLoadRxHttp(RxHttpFormParam upLoadRxHttp, LifecycleOwner owner,
                                           RxHttpLoadCallBack callBack) {
-        commonBaseUpLoadRxHttp(false, upLoadRxHttp, lifecy, callBack);
+        commonBaseUpLoadRxHttp(false, upLoadRxHttp, owner, callBack);
     }
 
     /**
      * 需要上传显示进度的上传
      */
-    public static void commonUpLoadProgressRxHttp(RxHttpFormParam upLoadRxHttp, LifecycleOwner lifecy,
+    public static void commonUpLoadProgressRxHttp(RxHttpFormParam upLoadRxHttp, LifecycleOwner owner,
                                                   RxHttpLoadCallBack callBack) {
-        commonBaseUpLoadRxHttp(true, upLoadRxHttp, lifecy, callBack);
+        commonBaseUpLoadRxHttp(true, upLoadRxHttp, owner, callBack);
     }
 
     /**
      * 上传单个文件 不需要文件参数
      */
     public static void commonUpLoadFileRxHttp(boolean isShowProgress, String url, String keyName, File file,
-                                              LifecycleOwner lifecy, RxHttpLoadCallBack callBack) {
+                                              LifecycleOwner owner, RxHttpLoadCallBack callBack) {
         // The file goes into a multipart POST form under keyName.
         RxHttpFormParam upload = RxHttp.postForm(url)
                 .addFile(keyName, file);
-        commonBaseUpLoadRxHttp(isShowProgress, upload, lifecy, callBack);
+        commonBaseUpLoadRxHttp(isShowProgress, upload, owner, callBack);
     }
 
 
@@ -180,38 +180,38 @@ public class RxHttpWrapperBaseUtils {
      * 上传单个文件 带文件参数
      */
     public static void commonUpLoadFileRxHttp(boolean isShowProgress, String url, String keyName, File file,
-                                              HashMap<String, String> params, LifecycleOwner lifecy,
+                                              HashMap<String, String> params, LifecycleOwner owner,
                                               RxHttpLoadCallBack callBack) {
         RxHttpFormParam upload = RxHttp.postForm(url)
                 .addFile(keyName, file)
                 .addAll(params);
-        commonBaseUpLoadRxHttp(isShowProgress, upload, lifecy, callBack);
+        commonBaseUpLoadRxHttp(isShowProgress, upload, owner, callBack);
     }
 
     /**
      * 上传多个文件 不需要参数
      */
     public static void commonUpLoadFilesRxHttp(boolean isShowProgress, String url, HashMap<String, File> fileMap,
-                                               LifecycleOwner lifecy, RxHttpLoadCallBack callBack) {
+                                               LifecycleOwner owner, RxHttpLoadCallBack callBack) {
 
         // Each map key becomes the form field name of its file.
         RxHttpFormParam upload = RxHttp.postForm(url)
                 .addAll(fileMap);
-        commonBaseUpLoadRxHttp(isShowProgress, upload, lifecy, callBack);
+        commonBaseUpLoadRxHttp(isShowProgress, upload, owner, callBack);
     }
 
     /**
      * 上传多个文件 带文件参数
      */
     public static void commonUpLoadFilesRxHttp(boolean isShowProgress, String url, HashMap<String, File> fileMap,
-                                               HashMap<String, String> params, LifecycleOwner lifecy,
+                                               HashMap<String, String> params, LifecycleOwner owner,
                                                RxHttpLoadCallBack callBack) {
 
         RxHttpFormParam upload = RxHttp.postForm(url)
                 .addAll(fileMap)
                 .addAll(params);
 
-        commonBaseUpLoadRxHttp(isShowProgress, upload, lifecy, callBack);
+        commonBaseUpLoadRxHttp(isShowProgress, upload, owner, callBack);
     }
 
     /**
@@ -219,7 +219,7 @@ public class RxHttpWrapperBaseUtils {
      * callback gets only onProgress, onSuccess and onError.
      */
     private static void commonBaseUpLoadRxHttp(boolean isShowProgress, RxHttpFormParam upLoadRxHttp,
-                                               LifecycleOwner lifecy, RxHttpLoadCallBack callBack) {
+                                               LifecycleOwner owner, RxHttpLoadCallBack callBack) {
         if (upLoadRxHttp == null) {
             return;
         }
@@ -250,40 +250,40 @@ public class RxHttpWrapperBaseUtils {
                 callBack.onError(errorInfo);
             }
         };
-        if (lifecy == null) {
+        if (owner == null) {
             upLoadRxHttpObservable.subscribe(onSuccess, onError);
         } else {
-            upLoadRxHttpObservable.as(RxLife.as(lifecy)).subscribe(onSuccess, onError);
+            upLoadRxHttpObservable.as(RxLife.as(owner)).subscribe(onSuccess, onError);
         }
     }
 
     /**
      * 不需要进度
      */
-    public static void commonDownLoadRxHttp(RxHttpNoBodyParam downLoadRxHttp, String filePath, LifecycleOwner lifecy,
+    public static void commonDownLoadRxHttp(RxHttpNoBodyParam downLoadRxHttp, String filePath, LifecycleOwner owner,
                                             RxHttpLoadCallBack callBack) {
-        commonBaseDownLoadRxHttp(false, downLoadRxHttp, filePath, lifecy, callBack);
+        commonBaseDownLoadRxHttp(false, downLoadRxHttp, filePath, owner, callBack);
     }
 
     /***
      * 需要进度
      */
-    public static void commonDownLoadProgressRxHttp(RxHttpNoBodyParam downLoadRxHttp, String filePath, LifecycleOwner lifecy,
+    public static void commonDownLoadProgressRxHttp(RxHttpNoBodyParam downLoadRxHttp, String filePath, LifecycleOwner owner,
                                                     RxHttpLoadCallBack callBack) {
-        commonBaseDownLoadRxHttp(true, downLoadRxHttp, filePath, lifecy, callBack);
+        commonBaseDownLoadRxHttp(true, downLoadRxHttp, filePath, owner, callBack);
     }
 
 
     /**
      * 通过url下载，是否显示进度由参数决定
      */
-    public static void commonDownLoadRxHttp(boolean downloadProgress, String url, String filePath, LifecycleOwner lifecy,
+    public static void commonDownLoadRxHttp(boolean downloadProgress, String url, String filePath, LifecycleOwner owner,
                                             RxHttpLoadCallBack callBack) {
-        commonBaseDownLoadRxHttp(downloadProgress, RxHttp.get(url), filePath, lifecy, callBack);
+        commonBaseDownLoadRxHttp(downloadProgress, RxHttp.get(url), filePath, owner, callBack);
     }
 
     private static void commonBaseDownLoadRxHttp(boolean isShowProgress, RxHttpNoBodyParam downLoadRxHttp,
-                                                 String filePath, LifecycleOwner lifecy, RxHttpLoadCallBack callBack) {
+                                                 String filePath, LifecycleOwner owner, RxHttpLoadCallBack callBack) {
         if (downLoadRxHttp == null) {
             return;
         }
@@ -312,10 +312,10 @@ public class RxHttpWrapperBaseUtils {
                 callBack.onError(errorInfo);
             }
         };
-        if (lifecy == null) {
+        if (owner == null) {
             downloadObservable.subscribe(onSuccess, onError);
         } else {
-            downloadObservable.as(RxLife.as(lifecy)).subscribe(onSuccess, onError);
+            downloadObservable.as(RxLife.as(owner)).subscribe(onSuccess, onError);
         }
     }
 
