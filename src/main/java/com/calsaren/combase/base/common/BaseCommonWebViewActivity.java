@@ -863,7 +863,7 @@ public abstract class BaseCommonWebViewActivity extends BaseCommonActivity {
             // mkdir creates only the last directory, so the parent directories must already exist.
             fileTemp.mkdir();
         }
-        PictureSelectUtils.onCropPictureActivity(this, uri, fileTemp, PictureSelectUtils.getCurrentCropImageFileUrl(), 69);
+        PictureSelectUtils.onCropPictureActivity(this, uri, fileTemp, PictureSelectUtils.getCurrentCropImageFileUrl(), UCrop.REQUEST_CROP);
     }
 
     /**
