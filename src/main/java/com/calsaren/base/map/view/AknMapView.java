@@ -874,12 +874,10 @@ public class AknMapView extends FrameLayout implements
     }
 
     public void animateMoveToLocation(@Nullable Double zoom) {
-        Float aFloat = zoom == null ? null : Float.valueOf(zoom.floatValue());
-        animateMoveToLocation(getCurrentLatLng(), aFloat);
+        animateMoveToLocation(getCurrentLatLng(), zoom == null ? null : zoom.floatValue());
     }
     public void animateMoveToLocation(@Nullable Double zoom,boolean isNeedZoom) {
-        Float aFloat = zoom == null ? null : Float.valueOf(zoom.floatValue());
-        animateMoveToLocation(getCurrentLatLng(), aFloat,isNeedZoom);
+        animateMoveToLocation(getCurrentLatLng(), zoom == null ? null : zoom.floatValue(),isNeedZoom);
     }
 
     public void animateMoveToLocation(@Nullable LatLng latLng) {
