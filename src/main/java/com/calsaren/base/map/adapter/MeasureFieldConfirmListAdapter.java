@@ -53,7 +53,7 @@ public class MeasureFieldConfirmListAdapter  extends BaseQuickAdapter<PointListB
         String mu;
         // 2307: 面积取自缓存的亩数
         if(mEnterType== 2307){
-            mu = TextUtils.isEmpty(item.getCacheMu()) ? "" : FieldAreaUnitFormatConfig.getFieldAreaResult(false,Double.valueOf(Double.parseDouble(item.getCacheMu())), false);
+            mu = TextUtils.isEmpty(item.getCacheMu()) ? "" : FieldAreaUnitFormatConfig.getFieldAreaResult(false,Double.valueOf(item.getCacheMu()), false);
         }else {
             mu = FieldAreaUnitFormatConfig.getFieldAreaResult(false,Double.valueOf(item.getMu()), false);
         }
