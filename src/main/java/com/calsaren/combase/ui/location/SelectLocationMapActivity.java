@@ -163,7 +163,7 @@ public class SelectLocationMapActivity extends BaseCommonActivity implements
 
     private void initMap() {
         aMap = mapView.getMap();
-        // geocoderSearch can stay null if the constructor throws; startSearch2 tries to create it
+        // geocoderSearch can stay null if the constructor throws; startGeocodeSearch tries to create it
         // again.
         MapConfigUtils.initMapSetting(aMap, false, true, false, false, false, false);
         setCustomLocationIcon();
@@ -244,7 +244,7 @@ public class SelectLocationMapActivity extends BaseCommonActivity implements
     }
 
     /* 进行搜索 */
-    private void startSearch2() {
+    private void startGeocodeSearch() {
         String address = etSearch.getText().toString().trim();
         // Fallback when input tips return nothing: plain geocoding of the same text, with results
         // shown through onGeocodeSearched.
@@ -426,7 +426,7 @@ public class SelectLocationMapActivity extends BaseCommonActivity implements
                 HandlerUtil.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        startSearch2();
+                        startGeocodeSearch();
                     }
                 });
             }
