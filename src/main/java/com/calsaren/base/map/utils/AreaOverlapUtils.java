@@ -697,7 +697,7 @@ public class AreaOverlapUtils {
         for (int i = 0; i < locationList.size(); i++) {
             List tempList = new ArrayList();
             tempList.add(locationList.get(i));
-            tempList.add(getAngle1(centerPoint.getLat(), centerPoint.getLon(), locationList.get(i).getLat(), locationList.get(i).getLon()));
+            tempList.add(getAngle(centerPoint.getLat(), centerPoint.getLon(), locationList.get(i).getLat(), locationList.get(i).getLon()));
             tempSort.put(i, tempList);
         }
         // This is a bubble sort on the integer keys: swapping the entries under keys j and j+1
@@ -724,7 +724,7 @@ public class AreaOverlapUtils {
     }
 
     //计算两点之间的角度
-    private static double getAngle1(
+    private static double getAngle(
             double lat1, double lng1, double lat2, double lng2
     ) {
         double dx = Math.toRadians(lng2 - lng1);
