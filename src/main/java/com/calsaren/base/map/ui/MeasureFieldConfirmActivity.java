@@ -587,12 +587,10 @@ public class MeasureFieldConfirmActivity extends BaseMvpActivity<FieldConfirmCon
         new Thread(new Runnable() {
             @Override
             public void run() {
-                List<PointListBean> pointList = points;
-
                 // Fields run one after another. A null result, or one whose status is not "1",
                 // leaves that entry's address, region and name fields as they were.
-                for (int i = 0; i < pointList.size(); i++) {
-                    PointListBean pointListBean = pointList.get(i);
+                for (int i = 0; i < points.size(); i++) {
+                    PointListBean pointListBean = points.get(i);
                     GeocodingResultBean result = OkHttpUtils.getInstance().inverseGeocoding(pointListBean.getCenterLatitude(), pointListBean.getCenterLongitude());
                     if (result != null && result.getStatus().equals("1")) {
                         // The address is typed Object because it may arrive as a list. A list, or
@@ -600,9 +598,9 @@ public class MeasureFieldConfirmActivity extends BaseMvpActivity<FieldConfirmCon
                         Object address = result.getRegeocode().getFormatted_address();
 
                         if (address instanceof List || address.equals("[]")) {
-                            pointList.get(i).setAddress("");
+                            points.get(i).setAddress("");
                         } else {
-                            pointList.get(i).setAddress(address.toString());
+                            points.get(i).setAddress(address.toString());
                         }
 
                         //获取地块名称
@@ -611,11 +609,11 @@ public class MeasureFieldConfirmActivity extends BaseMvpActivity<FieldConfirmCon
                             // + arabicNumToChineseNum(1) + "块地". The name is cleared so the user
                             // must type one before saving.
                             String chineseNumber = BaseMapNumberFormatUtils.arabicNumToChineseNum(i + 1);
-                            pointList.get(i).setLandNum("第" + chineseNumber + "块地");
-                            pointList.get(i).setLandName("");
+                            points.get(i).setLandNum("第" + chineseNumber + "块地");
+                            points.get(i).setLandName("");
                         } else {
                             // Update mode shows the land's existing name.
-                            pointList.get(i).setLandName(mLandName);
+                            points.get(i).setLandName(mLandName);
                         }
 
                         //获取省市县乡信息、
@@ -627,27 +625,27 @@ public class MeasureFieldConfirmActivity extends BaseMvpActivity<FieldConfirmCon
                         // Each region part goes through the same rule: "[]" or empty text becomes
                         // "".
                         if (province.equals("[]")) {
-                            pointList.get(i).setProvince("");
+                            points.get(i).setProvince("");
                         } else {
-                            pointList.get(i).setProvince(ObjectUtils.isEmpty(province) ? "" : province);
+                            points.get(i).setProvince(ObjectUtils.isEmpty(province) ? "" : province);
                         }
 
                         if (city.equals("[]")) {
-                            pointList.get(i).setCity("");
+                            points.get(i).setCity("");
                         } else {
-                            pointList.get(i).setCity(ObjectUtils.isEmpty(city) ? "" : city);
+                            points.get(i).setCity(ObjectUtils.isEmpty(city) ? "" : city);
                         }
 
                         if (county.equals("[]")) {
-                            pointList.get(i).setCounty("");
+                            points.get(i).setCounty("");
                         } else {
-                            pointList.get(i).setCounty(ObjectUtils.isEmpty(county) ? "" : county);
+                            points.get(i).setCounty(ObjectUtils.isEmpty(county) ? "" : county);
                         }
 
                         if (township.equals("[]")) {
-                            pointList.get(i).setTownship("");
+                            points.get(i).setTownship("");
                         } else {
-                            pointList.get(i).setTownship(ObjectUtils.isEmpty(township) ? "" : township);
+                            points.get(i).setTownship(ObjectUtils.isEmpty(township) ? "" : township);
                         }
                     }
                 }
@@ -657,7 +655,7 @@ public class MeasureFieldConfirmActivity extends BaseMvpActivity<FieldConfirmCon
 
                 // The log runs after the refresh has been posted, so the list may already be on
                 // screen by then.
-                LogUtils.d("testGeocoding result " + pointList.toString());
+                LogUtils.d("testGeocoding result " + points.toString());
             }
         }).start();
     }
