@@ -75,14 +75,10 @@ public class CollapsibleTextView extends LinearLayout {
     }
 
     /**
-     * Inflates the layout the same way as the attrs constructor.
+     * Inflates the layout through the attrs constructor.
      */
     public CollapsibleTextView(Context context) {
-        super(context);
-        View view = inflate(context, R.layout.layout_collapsible_textview, this);
-        mCollapsibleTextView = view.findViewById(R.id.tv_collapsible_text_view);
-        //设置TextView可点击
-        mCollapsibleTextView.setMovementMethod(LinkMovementMethod.getInstance());
+        this(context, null);
     }
 
     public CollapsibleTextView(Context context, AttributeSet attrs) {
