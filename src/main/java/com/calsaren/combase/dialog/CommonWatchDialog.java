@@ -168,12 +168,13 @@ public class CommonWatchDialog extends BaseDialog {
             mDialog.setBaseContentView(mLayout, isCancelable, isCanceledOnTouchOutside);
             // The cast truncates, so a screen 1080 px wide gives a width of 907 px.
             int width = (int) (ScreenUtils.getScreenWidth()*0.84f);
-            // The width is taken from the app screen height instead; for example, 2200 px gives
-            // 1848 px. The window height is not set here.
+            // The full-height flag also sets the height from the app screen height; for example,
+            // 2200 px gives 1848 px. Otherwise the window height is kept.
+            Integer height = null;
             if (isFullHeight){
-                width = (int) (ScreenUtils.getAppScreenHeight()*0.84f);
+                height = (int) (ScreenUtils.getAppScreenHeight()*0.84f);
             }
-            mDialog.setDialogWindowWidth(width);
+            mDialog.setDialogWindow(width, height);
             return mDialog;
         }
 

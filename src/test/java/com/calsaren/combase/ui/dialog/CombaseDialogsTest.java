@@ -11,9 +11,11 @@ import android.os.Looper;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.blankj.utilcode.util.ScreenUtils;
 import com.calsaren.combase.R;
 import com.calsaren.combase.config.InputCommentDialog;
 import com.calsaren.combase.dialog.AgreementAndPrivacyDialog;
@@ -76,6 +78,12 @@ public class CombaseDialogsTest {
         assertEquals(View.VISIBLE, ask.findViewById(R.id.tv_base_com_dialog_title).getVisibility());
         click(ask, R.id.tv_base_watch_cancel);
         assertEquals("[confirm TYPE_1 p, cancel null]", heard.toString());
+
+        // the full-height flag sets the window's height and leaves it as wide as any other
+        WindowManager.LayoutParams tall = new CommonWatchDialog.Builder(host)
+                .builder(CommonWatchDialog.DialogDefault, true).getWindow().getAttributes();
+        assertEquals((int) (ScreenUtils.getScreenWidth() * 0.84f), tall.width);
+        assertEquals((int) (ScreenUtils.getAppScreenHeight() * 0.84f), tall.height);
     }
 
     @Test
