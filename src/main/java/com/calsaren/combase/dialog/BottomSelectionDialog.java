@@ -93,12 +93,11 @@ public class BottomSelectionDialog extends BaseDialog {
         }
 
         /**
-         * Always resets the enter type to 0, so a value from setEnterType is discarded and the
-         * first listener is used.
+         * Keeps the enter type given to setEnterType, 0 by default, which uses the first listener.
          */
         public BottomSelectionDialog builder() {
 
-            return builder(0);
+            return builder(mEnterType);
         }
 
         /**

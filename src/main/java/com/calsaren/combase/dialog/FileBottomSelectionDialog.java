@@ -74,9 +74,8 @@ public class FileBottomSelectionDialog extends BaseDialog {
 
         //执行构建
         public FileBottomSelectionDialog builder() {
-            // This resets the enter type to 0 and overwrites any value given to setEnterType
-            // earlier.
-            return builder(0);
+            // Keeps the enter type given to setEnterType, 0 by default.
+            return builder(mEnterType);
         }
 
         //执行构建

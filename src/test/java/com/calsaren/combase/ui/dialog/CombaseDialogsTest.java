@@ -113,7 +113,7 @@ public class CombaseDialogsTest {
                     public void onPicture(int type) { heard.add("picture " + type); }
                     public void onCancel(int type) { heard.add("cancel " + type); }
                     public void onExtra(int type) { heard.add("extra " + type); }
-                }).builder(7);
+                }).setEnterType(7).builder();
         photo.show();
         assertEquals(View.VISIBLE, photo.findViewById(R.id.tv_bottom_select_extra).getVisibility());
         click(photo, R.id.tv_bottom_select_extra);
@@ -123,10 +123,10 @@ public class CombaseDialogsTest {
                 .setOnClickCallBackListener(new FileBottomSelectionDialog.OnClickCallBackListener() {
                     public void onFileTypeSelection(int type, String mime) { heard.add(type + " " + mime); }
                     public void onCancel() { heard.add("cancel"); }
-                }).builder();
+                }).setEnterType(3).builder();
         file.show();
         click(file, R.id.tv_bottom_select_pdf);
-        assertEquals("[extra 7, 0 application/pdf]", heard.toString());
+        assertEquals("[extra 7, 3 application/pdf]", heard.toString());
     }
 
     @Test
