@@ -34,6 +34,14 @@ public final class UiSettings {
         rotateGesturesEnabled = enabled;
     }
 
+    public boolean isTiltGesturesEnabled() {
+        return tiltGesturesEnabled;
+    }
+
+    public boolean isRotateGesturesEnabled() {
+        return rotateGesturesEnabled;
+    }
+
     /** Switches every gesture at once. */
     public void setAllGesturesEnabled(boolean enabled) {
         zoomGesturesEnabled = enabled;

@@ -58,7 +58,7 @@ public class MapConfigUtils {
                                       boolean canScroll, boolean leftControlsEnabled, boolean canTilt, boolean canRotation,
                                       boolean logoEnable) {
 
-        // Passes isTouch = true, so the all-gestures switch is turned on last.
+        // Passes isTouch = true: all gestures on, then the per-gesture switches.
         initMapSetting(aMap, rightControlsEnabled, canScroll, leftControlsEnabled, canTilt, canRotation, logoEnable, true);
 
     }
@@ -76,6 +76,8 @@ public class MapConfigUtils {
             return;
         }
         UiSettings uiSettings = aMap.getUiSettings();
+        // The all-gestures switch comes first, so the per-gesture switches below take effect.
+        uiSettings.setAllGesturesEnabled(isTouch);
         //设置定位按钮
         uiSettings.setMyLocationButtonEnabled(rightControlsEnabled);
         // 设置地图是否允许手势缩放
@@ -90,9 +92,6 @@ public class MapConfigUtils {
             // 将地图LOGO移出可见区域
             uiSettings.setLogoBottomMargin(-150);
         }
-        // This runs after the per-gesture switches above, so its value is applied to all gestures
-        // last.
-        uiSettings.setAllGesturesEnabled(isTouch);
     }
 
     /**

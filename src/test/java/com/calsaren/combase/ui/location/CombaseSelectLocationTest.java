@@ -1,6 +1,7 @@
 package com.calsaren.combase.ui.location;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -18,6 +19,8 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.amap.api.maps.MapView;
+import com.amap.api.maps.UiSettings;
 import com.calsaren.combase.R;
 import com.calsaren.combase.bean.LocationBean;
 import com.renvovo.akn.farm.ui.common.MainActivity;
@@ -72,6 +75,8 @@ public class CombaseSelectLocationTest {
     @Test
     public void searchTapAndConfirmReturnsTheTappedPlace() throws Exception {
         SelectLocationMapActivity screen = openFromMain(true);
+        UiSettings gestures = ((MapView) screen.findViewById(R.id.mv_base_select_location_map_view)).getMap().getUiSettings();
+        assertFalse(gestures.isTiltGesturesEnabled() || gestures.isRotateGesturesEnabled());
         TextView search = screen.findViewById(R.id.et_base_select_location_input);
         View tips = screen.findViewById(R.id.ll_base_search_list_show);
         View info = screen.findViewById(R.id.cl_base_select_location_info);
