@@ -4,6 +4,7 @@ import static com.calsaren.library.photodiagnosis.PcamFlow.nextStarted;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
@@ -16,6 +17,7 @@ import com.calsaren.library.photodiagnosis.activity.PhotoDiagnosisIdentifyActivi
 import com.calsaren.library.photodiagnosis.activity.PhotoDiagnosisIdentifyResultDetailActivity;
 import com.calsaren.library.photodiagnosis.activity.QuestionCreateActivity;
 import com.calsaren.library.photodiagnosis.bean.DiagnosisIdentifySimilarResultBean;
+import com.calsaren.library.photodiagnosis.view.AutoPhotoDiagnosisScannerView;
 import com.renvovo.akn.farm.R;
 import com.renvovo.jingchu.camera.ui.CommonBaseCameraActivity;
 
@@ -55,6 +57,10 @@ public class PcamIdentifyErrorTest {
             PcamFlow.waitFor("error dialog", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
                     && ShadowDialog.getLatestDialog().findViewById(buttons[0]) != null);   // not the loading HUD shown meanwhile
             Dialog dialog = ShadowDialog.getLatestDialog();
+            AutoPhotoDiagnosisScannerView scan = identify.findViewById(R.id.iv_photo_diagnosis_identify_scan_view);
+            shadowOf(scan).clearWasInvalidated();
+            scan.start();   // the stopped scan asks for a frame again
+            assertTrue(shadowOf(scan).wasInvalidated());
             dialog.findViewById(buttons[i]).performClick();
             assertFalse(dialog.isShowing());
             assertTrue(identify.isFinishing());

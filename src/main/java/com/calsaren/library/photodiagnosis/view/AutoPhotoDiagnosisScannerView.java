@@ -185,5 +185,6 @@ public class AutoPhotoDiagnosisScannerView extends View {
     public void start() {
         isStop = false;
         lineOffsetCount = 0;
+        invalidate();
     }
 }
