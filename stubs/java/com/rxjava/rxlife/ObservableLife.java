@@ -27,9 +27,6 @@ public final class ObservableLife<T> {
     }
 
     public Disposable subscribe(Consumer<? super T> onNext, Consumer<? super Throwable> onError) {
-        if (owner == null) {
-            return upstream.subscribe(onNext, onError);
-        }
         if (owner.getLifecycle().getCurrentState() == Lifecycle.State.DESTROYED) {
             return Disposables.disposed();
         }

@@ -12,7 +12,7 @@ public final class RxLife {
     }
 
     /**
-     * A null owner binds to nothing: the subscription then runs until it ends.
+     * The owner is required: subscribing through a null owner throws NullPointerException.
      */
     public static <T> ObservableConverter<T, ObservableLife<T>> as(LifecycleOwner owner) {
         return upstream -> new ObservableLife<>(upstream, owner);

@@ -110,8 +110,8 @@ public class RxHttpWrapperBaseUtils {
 
 
     /**
-     * This is the same pipeline as commonBaseRxHttp, for a raw string result, but it always binds
-     * to the owner through RxLife.
+     * This is the same pipeline as commonBaseRxHttp, for a raw string result: without an owner
+     * the request runs unbound, with one RxLife binds it to the owner.
      */
     public static void commonBaseRxHttpToJsonString(Observable<String> rxHttpObservable, LifecycleOwner owner,
                                                     RxHttpCallBack callBack) {
@@ -130,22 +130,27 @@ public class RxHttpWrapperBaseUtils {
                         callBack.doFinally();
                     }
                 });
-        doFinally.as(RxLife.as(owner))
-                .subscribe(result -> {
-                    if (mIsShowLog) {
-                        LogUtils.d("==>subscribe-->" + result.toString());
-                    }
-                    if (callBack != null) {
-                        callBack.onSubscribe(result);
-                    }
-                }, (OnError) errorInfo -> {
-                    if (mIsShowLog) {
-                        LogUtils.d("==>error-->" + errorInfo.toString());
-                    }
-                    if (callBack != null) {
-                        callBack.onError(errorInfo);
-                    }
-                });
+        Consumer<String> onSuccess = result -> {
+            if (mIsShowLog) {
+                LogUtils.d("==>subscribe-->" + result.toString());
+            }
+            if (callBack != null) {
+                callBack.onSubscribe(result);
+            }
+        };
+        OnError onError = errorInfo -> {
+            if (mIsShowLog) {
+                LogUtils.d("==>error-->" + errorInfo.toString());
+            }
+            if (callBack != null) {
+                callBack.onError(errorInfo);
+            }
+        };
+        if (owner == null) {
+            doFinally.subscribe(onSuccess, onError);
+        } else {
+            doFinally.as(RxLife.as(owner)).subscribe(onSuccess, onError);
+        }
     }
 
     /**

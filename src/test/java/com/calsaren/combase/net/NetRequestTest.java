@@ -2,9 +2,11 @@ package com.calsaren.combase.net;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import com.calsaren.combase.config.AppBaseInfoConfig;
 import com.calsaren.combase.net.bean.Response;
+import com.calsaren.combase.net.error.ErrorInfo;
 import com.calsaren.combase.utils.app_statistics.RxHttpWrapperAppStatisticsUtils;
 import com.renvovo.akn.farm.ui.common.MainActivity;
 
@@ -15,6 +17,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.atomic.AtomicReference;
 
 import rxhttp.RxHttp;
 import stubserver.BackendServer;
@@ -43,5 +46,25 @@ public class NetRequestTest {
         List<?> kinds = (List<?>) answer.getData();
         assertFalse(kinds.isEmpty());
         assertFalse(String.valueOf(((Map<?, ?>) kinds.get(0)).get("kindName")).isEmpty());
+
+        // a raw-text request with no lifecycle owner runs unbound
+        AtomicReference<String> raw = new AtomicReference<>();
+        RxHttpWrapperBaseUtils.commonBaseRxHttpToJsonString(RxHttp.get("base-api/info/kindlist").asString(), null, new RxHttpCallBack() {
+            @Override
+            public <T> void onSubscribe(Response<T> response) {
+            }
+
+            @Override
+            public void onSubscribe(String response) {
+                raw.set(response);
+            }
+
+            @Override
+            public void onError(ErrorInfo error) {
+                raw.set(error.toString());
+            }
+        });
+        NetWait.waitFor(() -> raw.get() != null);
+        assertTrue(raw.get().contains("kindName"));
     }
 }
